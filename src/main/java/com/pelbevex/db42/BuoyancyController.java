@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
  * Buoyancy controller that ignores bodies of object type 3, shows a little
  * splash effect when bodies are added, and clears their behavior on removal
  */
-public final class BuoyancyController extends com.pelbevex.physics.controllers.BuoyancyController {
+public final class BuoyancyController extends com.pelbevex.physics.BuoyancyController {
     /**
      * Bodies whose user data has type id 3 are never tracked. They get no splash, and their
      * behavior is left alone.

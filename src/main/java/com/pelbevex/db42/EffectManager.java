@@ -24,11 +24,11 @@ public final class EffectManager {
 	}
 
 	/**
-	 * Nothing plays with sound off. While paused, only pauseSafeEffect plays.
+	 * Nothing plays with sound off. While paused, only the click sound plays.
 	 */
 	public final void applyEffect(Effect effect) {
 		if (GameSettings.soundOn) {
-			if (paused == 0 || effect == Assets.pauseSafeEffect)				
+			if (paused == 0 || effect == Assets.clickSound)				
 				effect.apply();
 		}
 	}

@@ -99,7 +99,7 @@ public final class GameSettings {
 	    			save();
 	    		}
 	    		else {
-	    			BoardState.getInstance().levelScores = json.fromJson(int[][].class, preferences.getString("GameScoring.mLevelScores"));	    				    				    		
+	    			BoardState.getInstance().scores = json.fromJson(int[][].class, preferences.getString("GameScoring.mLevelScores"));	    				    				    		
 	    		}	    		
 	    		
     		} else {    			
@@ -131,7 +131,7 @@ public final class GameSettings {
     		preferences.putFloat("mSoundVolume", soundVolume);
     		
     		// Scores
-			String scores = json.toJson(BoardState.getInstance().levelScores);
+			String scores = json.toJson(BoardState.getInstance().scores);
 			preferences.putString("GameScoring.mLevelScores", scores);
 			
 			saveHandler.config.saveScores(scores);
@@ -152,9 +152,9 @@ public final class GameSettings {
 	    	
 	    	// Loops over the local array's shape, so the incoming array must be at least that
 	    	// large in both dimensions.
-	    	for (int i = 0; i < BoardState.getInstance().levelScores.length; i++) {
-	    		for (int j = 0; j < BoardState.getInstance().levelScores[i].length; j++) {
-	    			int thisScore = BoardState.getInstance().levelScores[i][j];
+	    	for (int i = 0; i < BoardState.getInstance().scores.length; i++) {
+	    		for (int j = 0; j < BoardState.getInstance().scores[i].length; j++) {
+	    			int thisScore = BoardState.getInstance().scores[i][j];
 	    			int thatScore = scores[i][j];
 	    			int bestScore = thatScore; // Locked here - take the other value
 	    			
@@ -169,7 +169,7 @@ public final class GameSettings {
 	    			
 	    			// Update unless still locked
 	    			if (bestScore != -1) {
-	    				BoardState.getInstance().levelScores[i][j] = bestScore;
+	    				BoardState.getInstance().scores[i][j] = bestScore;
 	    				// Any cell not left at -1 marks the settings dirty, even if its value is
 	    				// unchanged.
 	    				settingsDirty = true;

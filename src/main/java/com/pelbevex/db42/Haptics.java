@@ -17,6 +17,10 @@ public final class Haptics {
 		}
 	}
 
+	public static void stop() {
+		Gdx.input.cancelVibrate();
+	}
+
 	public static Haptics getInstance() {
 		return instance;
 	}

@@ -234,11 +234,7 @@ public final class LevelList {
 			for (int i = 0; i < levelNames.length; ++i) {
 				for (int j = 0; j < levelNames[i].length; ++j) {
 					if (className.equalsIgnoreCase(levelNames[i][j])) {
-						result = BoardState.getInstance().scores[i][j];
-						// Setting both indices to their bounds ends both loops after the first
-						// match.
-						j = levelNames[i].length;
-						i = levelNames.length;
+						return BoardState.getInstance().scores[i][j];
 					}
 				}
 			}
@@ -260,8 +256,7 @@ public final class LevelList {
 				if (className.equalsIgnoreCase(levelNames[i][j])) {
 					BoardState.getInstance().scores[i][j] = time;
                     GameSettings.markDirty();
-					j = levelNames[i].length;
-					i = levelNames.length;
+					return;
 				}
 			}
 		}

@@ -48,11 +48,11 @@ public final class ParticleHazard extends BoxEntity {
 			data.maskBits = 65;
 			f.setFilterData(data);
 		}
-		entityData.movable = false;
-		entityData.flying = false;
-		entityData.type = 11;
+		entityData.visible = false;
+		entityData.persistent = false;
+		entityData.typeId = 11;
 		sprite.region = Assets.hazardRegion;
-		sprite.color = Color.toFloatBits(0,1,1,0.5f);
+		sprite.tint = Color.toFloatBits(0,1,1,0.5f);
 	}
 
 	@Override

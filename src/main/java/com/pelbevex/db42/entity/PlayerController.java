@@ -519,7 +519,7 @@ public final class PlayerController {
                             Haptics.vibrate();
                             if (!this.isGrabbing()) {
                                 EffectManager.getInstance().applyEffect(Assets.shootSound);
-                                this.owner.contactHandler.fire(gunBody, 0);
+                                this.owner.contactHandler.fireFromBody(gunBody, 0);
                             }
                         }
                     } else if (touchControls.consumeButtonEdge(3)) {
@@ -528,7 +528,7 @@ public final class PlayerController {
                             Haptics.vibrate();
                             if (!this.isGrabbing()) {
                                 EffectManager.getInstance().applyEffect(Assets.shootSound);
-                                this.owner.contactHandler.fire(gunBody, 1);
+                                this.owner.contactHandler.fireFromBody(gunBody, 1);
                             }
                         }
                     } else if (touchControls.consumeButtonEdge(9)) {
@@ -757,11 +757,11 @@ public final class PlayerController {
 
         Body rayBody;
         if (rayCallback.hasHit()) {
-            rayBody = rayCallback.getFixture().getBody();
+            rayBody = rayCallback.getHitFixture().getBody();
             tmp.set(rayCallback.hitPoint);
 
             ObjectInfo info = (ObjectInfo) rayBody.getUserData();
-            if (info != null && info.grabbable) {
+            if (info != null && info.persistent) {
 
                 //Offset from the gun muzzle to the hit point
                 grabOffset.set(0.0f, -0.33f);
@@ -1016,7 +1016,7 @@ public final class PlayerController {
                     world.rayCast(rayCallback, rayStart, rayEnd);
                     ObjectInfo colInfo = null;
                     if (rayCallback.hasHit()) {
-                        Body hitBody = rayCallback.getFixture().getBody();
+                        Body hitBody = rayCallback.getHitFixture().getBody();
                         tmp.set(rayCallback.hitPoint).sub(rayStart);
                         colInfo = (ObjectInfo) hitBody.getUserData();
                     }
@@ -1026,9 +1026,9 @@ public final class PlayerController {
                         if (colInfo != null) {
                             // Cyan means grabbable and collidable, yellow grabbable only, and
                             // green collidable only. Red means neither, or no user data.
-                            if (colInfo.collidable && colInfo.grabbable) {
+                            if (colInfo.collidable && colInfo.persistent) {
                                 spriteBatch.setColor(0f, 1f, 1f, aimAlpha);
-                            } else if (colInfo.grabbable) {
+                            } else if (colInfo.persistent) {
                                 spriteBatch.setColor(1f, 1f, 0f, aimAlpha);
                             } else if (colInfo.collidable) {
                                 spriteBatch.setColor(0f, 1f, 0f, aimAlpha);

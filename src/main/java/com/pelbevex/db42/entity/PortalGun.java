@@ -115,7 +115,7 @@ public final class PortalGun {
 			//If we fire a new bullet, kill the old portal of the same color (if it exists)
 			if(portal1Body != null) {
 				ObjectInfo pinfo = (ObjectInfo) portal1Body.getUserData();
-				if(pinfo != null) if(pinfo.behavior != null) pinfo.behavior.onDestroy(portal1Body);
+				if(pinfo != null) if(pinfo.behavior != null) pinfo.behavior.removeBody(portal1Body);
 				world.destroyBody(portal1Body);
 				GameRenderer.getInstance().removeObject(5, portal1Sprite);
 				portal1Sprite.body = null;
@@ -127,7 +127,7 @@ public final class PortalGun {
 
 			if(portal2Body != null) {
 				ObjectInfo pinfo = (ObjectInfo) portal2Body.getUserData();
-				if(pinfo != null) if(pinfo.behavior != null) pinfo.behavior.onDestroy(portal2Body);
+				if(pinfo != null) if(pinfo.behavior != null) pinfo.behavior.removeBody(portal2Body);
 				world.destroyBody(portal2Body);
 				GameRenderer.getInstance().removeObject(5, portal2Sprite);
 				portal2Sprite.body = null;
@@ -205,7 +205,7 @@ public final class PortalGun {
 		if(body == bullet1Body) {
 			//Call bullet death behavior
 			ObjectInfo info = (ObjectInfo) body.getUserData();
-			if(info != null) if(info.behavior != null) info.behavior.onDestroy(body);
+			if(info != null) if(info.behavior != null) info.behavior.removeBody(body);
 			//Remove the bullet totally
 			world.destroyBody(body);
 			GameRenderer.getInstance().removeObject(5, bullet1Sprite);
@@ -215,7 +215,7 @@ public final class PortalGun {
 		}else if(body == bullet2Body) {
 			//Call bullet death behavior
 			ObjectInfo info = (ObjectInfo) body.getUserData();
-			if(info != null) if(info.behavior != null) info.behavior.onDestroy(body);
+			if(info != null) if(info.behavior != null) info.behavior.removeBody(body);
 			//Remove the bullet totally
 			world.destroyBody(body);
 			GameRenderer.getInstance().removeObject(5, bullet2Sprite);
@@ -504,7 +504,7 @@ public final class PortalGun {
 			if((transitBody == portal1Body) || (transitBody == portal2Body)) {
 				//A portal is going through another portal, remove the portal that is making the transfer
 				ObjectInfo info = (ObjectInfo) transitBody.getUserData();
-				if(info != null) if(info.behavior != null) info.behavior.onDestroy(transitBody);
+				if(info != null) if(info.behavior != null) info.behavior.removeBody(transitBody);
 				world.destroyBody(transitBody);
 				if(transitBody == portal1Body) {
 					GameRenderer.getInstance().removeObject(5, portal1Sprite);
@@ -576,12 +576,12 @@ public final class PortalGun {
 
 				// priority holds the step number of the last transit. A second transit in the same
 				// step is dropped.
-				if(Math.abs(info.priority - GameScreen.instance.getStepCount()) == 0) {
+				if(Math.abs(info.priority - GameScreen.getStepCount()) == 0) {
 					//Already transited during this step
 					continue;
 				} else {
 					//Remember the step this object transited on
-					info.priority = GameScreen.instance.getStepCount();
+					info.priority = GameScreen.getStepCount();
 				}
 			}
 
@@ -606,7 +606,7 @@ public final class PortalGun {
 			if(transitBody == level.getGunBody()) {
 				b = level.getBody2();
 				//Stamp the player's data with this step
-				level.playerData.priority = GameScreen.instance.getStepCount();
+				level.playerInfo.priority = GameScreen.getStepCount();
 			}
 			if(b == level.getGrabbedBody() || b == level.getBody2()) level.releaseJoint();
 
@@ -689,7 +689,7 @@ public final class PortalGun {
 				//Stamp the attached object so it doesn't transit again this step
 				ObjectInfo info2 = (ObjectInfo) e.other.getUserData();
 				if(info2 != null) {
-					info2.priority = GameScreen.instance.getStepCount();
+					info2.priority = GameScreen.getStepCount();
 				}
 			}
 		}

@@ -96,8 +96,10 @@ public final class PushButton {
 			if (!pressed) {
 				pressed = true;
 				EffectManager.getInstance().applyEffectAt(Assets.buttonDownSound, body.getPosition());
+				// A latching plate stops its motor, so it stays down.
+				if (latching) joint.setMotorSpeed(0);
 			}
-		} else if (jointPos >= -0.1f) {
+		} else if (jointPos >= -0.1f && !latching) {
 			if (pressed) {
 				pressed = false;
 				EffectManager.getInstance().applyEffectAt(Assets.buttonUpSound, body.getPosition());
@@ -121,8 +123,16 @@ public final class PushButton {
 		sprite.tint = Color.toFloatBits(0, 1, 1, 1);
 	}
 
+	/**
+	 * Once pressed, the plate stays down and keeps reporting pressed.
+	 */
+	public final void setLatching() {
+		latching = true;
+	}
+
 	// Fields.
 	private boolean pressed = false;
+	private boolean latching = false;
 	private Body body;
 	private PrismaticJoint joint;
 	private ObjectInfo info;

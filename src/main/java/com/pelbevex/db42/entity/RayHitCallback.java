@@ -21,8 +21,8 @@ final class RayHitCallback implements RayCastCallback {
 
 	@Override
 	public final float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
-		if (fixture.isSensor() || fixture.getFilterData().categoryBits == 0x0001 || fixture == owner.bodyFixture
-				|| fixture == owner.feetFixture)
+		if (fixture.isSensor() || fixture.getFilterData().categoryBits == 0x0001 || fixture == owner.fixture_body
+				|| fixture == owner.fixture_feet)
 			return -1;
 
 		this.hitFixture = fixture;

@@ -29,10 +29,10 @@ final class ButtonListener implements ClickListener {
 		if (action.equalsIgnoreCase("back")) {
 			this.screen.state = 1;
 		} else if (action.equalsIgnoreCase("sound")) {
-			GameSettings.soundEnabled = !GameSettings.soundEnabled;
+			GameSettings.soundOn = !GameSettings.soundOn;
 			
 			// The disabled icon is shown only while the setting is off.
-			if (GameSettings.soundEnabled) {
+			if (GameSettings.soundOn) {
 				this.screen.soundButton.removeActor(this.screen.soundIcon);
 			} else {
 				this.screen.soundButton.addActor(this.screen.soundIcon);
@@ -66,12 +66,12 @@ final class ButtonListener implements ClickListener {
 			// OptionsScreen.update() acts on the answer.
 			Array<LevelMessage> messageList = new Array<LevelMessage>();
 			LevelMessage message = new LevelMessage();
-			message.text = new String("-= WARNING!!! =-\n \n"
+			message.body = new String("-= WARNING!!! =-\n \n"
 					+ "You are about to RESET all settings!!!  You will lose ALL GAME PROGRESS!\n \n"
 					+ "(Note: CLOUD STORAGE WILL BE ERASED!  On-line high scores and achievements will be unaffected.)\n \n"
 					+ "Are you sure you want to continue?");
-			message.confirmLabel = "YES";
-			message.cancelLabel = "NO";
+			message.choice1Text = "YES";
+			message.choice2Text = "NO";
 			messageList.add(message);
 			
 			this.screen.activeDialog = new PageDialog(this.screen.batch, messageList);

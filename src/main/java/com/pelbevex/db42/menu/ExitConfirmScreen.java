@@ -21,7 +21,7 @@ import com.pelbevex.game.BaseGame;
  * Exit confirmation with EXIT GAME and GO BACK buttons, which start off-screen on either side. The
  * focus ring defaults to GO BACK.
  */
-public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
+public final class ExitConfirmScreen extends BaseScreen implements tween.engine.Screen,
                                                                            InputProcessor {
     /**
      * <p>A button to go back to the main menu.</p>
@@ -54,7 +54,7 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
     EffectManager soundManager;
 
     private ExitConfirmClickListener clickHandler;
-    private a.a.g tweens;
+    private tween.engine.ActionRunner tweens;
     private Stage stage;
 
 
@@ -68,7 +68,7 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
         soundManager = EffectManager.getInstance();
         soundManager.reset();
 
-        tweens = new a.a.g();
+        tweens = new tween.engine.ActionRunner();
 
         Vector2 viewport = new Vector2(800, 480);
 
@@ -100,14 +100,14 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
         stage.addActor(b);
         yesButton = b;
 
-        a.a.a_2.a(
+        tween.engine.Tween.to(
                 this,
                 0,
                 250, // time
-                a.a.a.e.a
+                ease.Interpolations.linearInOut
         )
-                .a(yesButton.x, yesButton.y)
-                .a(tweens);
+                .target(yesButton.x, yesButton.y)
+                .start(tweens);
         // Moved off the left edge to x = -360 only after the laid-out position (20, 205) was
         // passed above; reversing the order would pass the off-screen position instead.
         yesButton.x = -yesButton.width;
@@ -129,14 +129,14 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
         stage.addActor(b);
         noButton = b;
 
-        a.a.a_2.a(
+        tween.engine.Tween.to(
                 this,
                 1,
                 250, // time
-                a.a.a.e.a
+                ease.Interpolations.linearInOut
         )
-                .a(noButton.x, noButton.y)
-                .a(tweens);
+                .target(noButton.x, noButton.y)
+                .start(tweens);
         // Moved past the right edge to x = 800, after its laid-out position was passed above.
         noButton.x = viewport.x;
 
@@ -154,7 +154,7 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
     @Override
     public void update(float deltaTime) {
         // show the focus ring on the back button unless focus is hidden
-        if (!Assets.focusHidden) {
+        if (!Assets.touchMode) {
             if (stage.findActor("focus") == null) {
                 focusButton.width = noButton.width;
                 focusButton.height = noButton.height;
@@ -166,8 +166,8 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
         }
 
         // advance the tweens; once none are left, check the back button's labels once
-        tweens.b();
-        if (tweens.a() == 0 && !badLocationReported) {
+        tweens.update();
+        if (tweens.size() == 0 && !badLocationReported) {
             for (int i = 0; i < noButton.getActors().size(); ++i) {
                 Actor a = noButton.getActors().get(i);
                 // a label inside the back button is expected at x = 62
@@ -182,7 +182,7 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
     }
 
     @Override
-    public void present(float deltaTime) {
+    public void render(float deltaTime) {
         soundManager.updateTimer(deltaTime);
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -324,7 +324,7 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
     // <tweens>
 
     @Override
-    public int a(int tweenType, float[] p) {
+    public int getValues(int tweenType, float[] p) {
         int size = 0;
         switch (tweenType) {
             case 0:
@@ -345,7 +345,7 @@ public final class ExitConfirmScreen extends BaseScreen implements a.a.h,
      * Values are cast to int, which truncates toward zero: 19.7 becomes 19, -12.6 becomes -12.
      */
     @Override
-    public void b(int tweenType, float[] p) {
+    public void setValues(int tweenType, float[] p) {
         switch (tweenType) {
             case 0:
                 yesButton.x = (int) p[0];

@@ -74,7 +74,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 
 	public GameScreen(BaseGame game, BaseLevel level) {
 		super(game);
-		game.config.setTimerRunning(false);
+		game.config.setAdVisible(false);
 		// The timer is static and shared with getElapsedTime(), so every new screen must reset it.
 		elapsedTime = 0f;
 
@@ -144,7 +144,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 					&& (!GameSettings.wasRatingNagShown())) {
 					Array<LevelMessage> array = new Array<LevelMessage>();
 					LevelMessage message = new LevelMessage();
-					message.text =
+					message.body =
 						new String(
 							"CONGRATULATIONS!!!\n"+
 							" \n"+
@@ -266,7 +266,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 							LevelList.levelIndex = 0;
 							Gdx.input.setInputProcessor(null);
 							Gdx.input.setCatchBackKey(false);
-							game.setNextScreen(new EndingScreen(game));
+							game.setNextScreen(new NoticeScreen(game));
 						} catch (ArrayIndexOutOfBoundsException e) {
 							state = MenuState.LEVEL_EXIT;
 						} catch (InstantiationException e) {
@@ -285,7 +285,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 			case MenuState.LEVEL_EXIT:
 				Gdx.input.setInputProcessor(null);
 				Gdx.input.setCatchBackKey(false);
-				audio.stop();
+				audio.clearEffects();
 				game.setNextScreen(new LevelSelectScreen(game));
 				break;
 			case MenuState.LEVEL_INIT:
@@ -459,7 +459,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 					} else {
 						scoreboard.show(false);
 					}
-					audio.stop();
+					audio.clearEffects();
 					GameSettings.saveIfDirty();
 				}
 				break;
@@ -641,7 +641,8 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 				}
 				break;
 			case Keys.T:
-				Assets.debugDrawEnabled = Assets.debugDrawEnabled ? false : true;
+				debugDraw = debugDraw ? false : true;
+				if (debugRenderer == null) debugRenderer = new Box2DDebugRenderer(true, false, false);
 				break;
 			default:
 				result = false;

@@ -31,7 +31,7 @@ final class LevelEndClickListener implements ClickListener {
         } else if (actor.name.equalsIgnoreCase("nextlevel")) {
             dialog.result = 3;
         } else if (actor.name.equalsIgnoreCase("dashboard")) {
-            dialog.game.config.openDashboard();
+            dialog.game.config.showDashboard();
         }
     }
 }

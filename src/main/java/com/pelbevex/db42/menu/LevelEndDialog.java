@@ -27,7 +27,7 @@ public final class LevelEndDialog implements InputProcessor {
 
     /**
      * Written only by LevelEndClickListener and cleared by show(); 0 means no choice yet. The
-     * codes are listed on getResult.
+     * codes are listed on getSelectedOption.
      */
     int result;
     private InputProcessor previousInputProcessor;
@@ -254,7 +254,7 @@ public final class LevelEndDialog implements InputProcessor {
         focusButton = new Button("", Assets.skin.getStyle("default-round-red", Button.ButtonStyle.class), "focus");
         focusButton.touchable = false;
 
-        if (!Assets.focusHidden) {
+        if (!Assets.touchMode) {
             focusButton.width = restartButton.width;
             focusButton.height = restartButton.height;
             restartButton.addActor(focusButton);
@@ -264,8 +264,8 @@ public final class LevelEndDialog implements InputProcessor {
     /**
      * Shows the focus ring on the restart button, or removes it when focus is hidden.
      */
-    public void updateFocus() {
-        if (!Assets.focusHidden) {
+    public void update() {
+        if (!Assets.touchMode) {
             // Reattach only when the ring is absent, so a ring moved to another button stays where
             // it is.
             if (stage.findActor("focus") == null) {
@@ -292,11 +292,11 @@ public final class LevelEndDialog implements InputProcessor {
      *
      * @return 0 for none yet, 1 for stage, 2 for restart, 3 for next level.
      */
-    public int getResult() {
+    public int getSelectedOption() {
         return this.result;
     }
 
-    public boolean hasResult() {
+    public boolean isFinished() {
         return result != 0;
     }
 
@@ -309,8 +309,8 @@ public final class LevelEndDialog implements InputProcessor {
      * and a second show() would save the dialog itself.
      */
     public void show(boolean hasNext) {
-        game.config.setOverlayVisible(true);
-        // Clears any earlier choice so hasResult() stays false until a new click.
+        game.config.setAdVisible(true);
+        // Clears any earlier choice so isFinished() stays false until a new click.
         result = 0;
         previousInputProcessor = Gdx.input.getInputProcessor();
 
@@ -339,7 +339,7 @@ public final class LevelEndDialog implements InputProcessor {
      */
     public void hide() {
         Gdx.input.setInputProcessor(previousInputProcessor);
-        game.config.setOverlayVisible(false);
+        game.config.setAdVisible(false);
     }
 
     /**

@@ -39,7 +39,7 @@ public final class LevelSelectScreen extends BaseScreen implements InputProcesso
 	
 	public LevelSelectScreen(BaseGame g) {
 		super(g);
-		g.config.setEnabled(true);
+		g.config.setAdVisible(true);
 		soundManager = EffectManager.getInstance();
 		soundManager.reset();
 		// A world index outside levelNames leaves levelClassNames null, and the constructor then
@@ -181,10 +181,10 @@ public final class LevelSelectScreen extends BaseScreen implements InputProcesso
 	}
 
 	@Override
-	public void onResume() {}
+	public void resume() {}
 	
 	@Override
-	public void updateFocus(float deltaTime) {
+	public void update(float deltaTime) {
 		// With keys in use, the focus starts on the first group. In touch mode it is removed.
 		if(!Assets.touchMode) {
 			if (stage.findActor("focus") == null) {
@@ -200,7 +200,7 @@ public final class LevelSelectScreen extends BaseScreen implements InputProcesso
 	
 	@Override
 	public void render(float deltaTime) {
-		soundManager.update(deltaTime);
+		soundManager.updateTimer(deltaTime);
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		
@@ -216,7 +216,7 @@ public final class LevelSelectScreen extends BaseScreen implements InputProcesso
 	}
 
 	@Override
-	public void onPause() { }
+	public void pause() { }
 
 	@Override
 	public void dispose() { stage.dispose(); }

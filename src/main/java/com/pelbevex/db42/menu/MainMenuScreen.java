@@ -30,7 +30,7 @@ import com.pelbevex.game.BaseScreen;
  * a small physics world drawn over the UI. The screen is its own input processor: it forwards
  * touches to the stage and handles keys itself.
  */
-public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProcessor {
+public final class MainMenuScreen extends BaseScreen implements tween.engine.Screen, InputProcessor {
 	/**
 	 * This flag is static, so it outlives the screen. Only the first menu built in the process
 	 * skips the pre-stepping below.
@@ -40,7 +40,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 	private OrthographicCamera worldCamera;
 	private World physicsWorld;
 	private PlayerController spinner;
-	private a.a.g effects;
+	private tween.engine.ActionRunner effects;
 	private OrthographicCamera uiCamera;
 	private Vector3 uiCenter;
 	EffectManager soundManager;
@@ -89,7 +89,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 		} else {
 			MainMenuScreen.warmedUp = true;
 		}
-		this.effects = new a.a.g();
+		this.effects = new tween.engine.ActionRunner();
 		this.uiCamera = new OrthographicCamera(800.0f, 480.0f);
 		// Centring on (400, 240) puts the camera's lower-left corner at (0, 0), which matches
 		// stage coordinates.
@@ -117,7 +117,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 		button.y = 405.0f;
 		this.stage.addActor(button);
 		this.playButton = button;
-		a.a.a_2.a(this, 1, 250, a.a.a.e.a).a(477.0f, this.playButton.y).a(this.effects);
+		tween.engine.Tween.to(this, 1, 250, ease.Interpolations.linearInOut).target(477.0f, this.playButton.y).start(this.effects);
 		Button button1 = new Button("OPTIONS", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "options");
 		button1.width = (float) 300;
 		button1.height = (float) 70;
@@ -127,7 +127,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 		this.stage.addActor(button1);
 		this.optionsButton = button1;
 		// Later buttons pass 125, 250, 375 and 500 here, while the first button passes no value.
-		a.a.a_2.a(this, 2, 250, a.a.a.e.a).a(477.0f, this.optionsButton.y).a(125).a(this.effects);
+		tween.engine.Tween.to(this, 2, 250, ease.Interpolations.linearInOut).target(477.0f, this.optionsButton.y).delay(125).start(this.effects);
 		Button button2 = new Button("STORY", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "help");
 		button2.width = (float) 300;
 		button2.height = (float) 70;
@@ -136,7 +136,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 		button2.y = 255.0f;
 		this.stage.addActor(button2);
 		this.storyButton = button2;
-		a.a.a_2.a(this, 3, 250, a.a.a.e.a).a(477.0f, this.storyButton.y).a(250).a(this.effects);
+		tween.engine.Tween.to(this, 3, 250, ease.Interpolations.linearInOut).target(477.0f, this.storyButton.y).delay(250).start(this.effects);
 		Button button3 = new Button(Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "info");
 		button3.width = (float) 300;
 		button3.height = (float) 70;
@@ -146,7 +146,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 		button3.y = 180.0f;
 		this.stage.addActor(button3);
 		this.creditsButton = button3;
-		a.a.a_2.a(this, 4, 250, a.a.a.e.a).a(477.0f, this.creditsButton.y).a(375).a(this.effects);
+		tween.engine.Tween.to(this, 4, 250, ease.Interpolations.linearInOut).target(477.0f, this.creditsButton.y).delay(375).start(this.effects);
 		Button button4 = new Button("EXIT", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "exit");
 		button4.width = (float) 300;
 		button4.height = (float) 70;
@@ -155,7 +155,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 		button4.y = 105.0f;
 		this.stage.addActor(button4);
 		this.exitButton = button4;
-		a.a.a_2.a(this, 5, 250, a.a.a.e.a).a(477.0f, this.exitButton.y).a(500).a(this.effects);
+		tween.engine.Tween.to(this, 5, 250, ease.Interpolations.linearInOut).target(477.0f, this.exitButton.y).delay(500).start(this.effects);
 		// The "dbutton" and "2button" only count toward the developer-menu sequence in the click
 		// listener. They have no action of their own.
 		Button button5 = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "dbutton");
@@ -229,7 +229,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 		this.dashboardButton = dButton;
 		// The target position is read here, before y is moved to 480 (the top edge) on the next
 		// line. Swapping the two lines would pass 480 as the target.
-		a.a.a_2.a(this, 6, 1000, a.a.a.a_2.b).a(this.dashboardButton.x, this.dashboardButton.y).a(0).a(this.effects);
+		tween.engine.Tween.to(this, 6, 1000, ease.Interpolations.linearInOut).target(this.dashboardButton.x, this.dashboardButton.y).delay(0).start(this.effects);
 		this.dashboardButton.y = 480.0f;
 		// This is the shared focus marker. It moves between buttons as a child actor and is found
 		// by its name "focus". It is not touchable, so it never takes taps itself.
@@ -263,7 +263,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 				ac.parent.removeActor(ac);
 			}
 		}
-		this.effects.b();
+		this.effects.update();
 		// The world always steps a fixed 1/60 s, independent of delta.
 		this.physicsWorld.step(0.016666668f, 10, 10);
 		// The spinner occasionally turns in a random direction for a random time
@@ -496,7 +496,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 
 	// Tween ids 1-6 stand for the play, options, story, credits, exit and dashboard buttons
 	@Override
-	public final int a(int tweenId, float[] returnValues) {
+	public final int getValues(int tweenId, float[] returnValues) {
 		int numValues = 2;
 		switch (tweenId) {
 		case 1:
@@ -531,7 +531,7 @@ public final class MainMenuScreen extends BaseScreen implements a.a.h, InputProc
 	}
 
 	@Override
-	public final void b(int tweenId, float[] newValues) {
+	public final void setValues(int tweenId, float[] newValues) {
 		switch (tweenId) {
 		case 1:
 			this.playButton.x = (float) ((int) newValues[0]);

@@ -20,7 +20,7 @@ final class MenuClickListener implements ClickListener {
 
     public final void click(Actor actor) {
         // Cancelling first restarts the vibration on rapid clicks instead of stacking it.
-        Haptics.cancel();
+        Haptics.stop();
         Haptics.vibrate();
         if (actor.name.equalsIgnoreCase("dismiss")) {
             // Closing options follow the same order: record the choice, give input back, then
@@ -72,7 +72,7 @@ final class MenuClickListener implements ClickListener {
             GameSettings.markDirty();
         }
         // Runs for every click, including names that match no branch.
-        EffectManager.getInstance().applyEffect(Assets.clickEffect);
+        EffectManager.getInstance().applyEffect(Assets.clickSound);
     }
 
 }

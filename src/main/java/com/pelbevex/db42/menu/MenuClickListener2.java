@@ -57,7 +57,7 @@ final class MenuClickListener2 implements ClickListener {
 			// Each story string becomes one dialog page.
 			for (int x = 0; x < GameStrings.storyText.length; x = x + 1) {
 				LevelMessage m = new LevelMessage();
-				m.text = new String(GameStrings.storyText[x]);
+				m.body = new String(GameStrings.storyText[x]);
 				ml.add(m);
 			}
 			this.owner.dialog = new PageDialog(this.owner.batch, ml);
@@ -68,7 +68,7 @@ final class MenuClickListener2 implements ClickListener {
 			Array<LevelMessage> ml2 = new Array<>();
 			for (int x2 = 0; x2 < GameStrings.creditsText.length; x2 = x2 + 1) {
 				LevelMessage m2 = new LevelMessage();
-				m2.text = new String(GameStrings.creditsText[x2]);
+				m2.body = new String(GameStrings.creditsText[x2]);
 				ml2.add(m2);
 			}
 			this.owner.dialog = new PageDialog(this.owner.batch, ml2);
@@ -83,9 +83,9 @@ final class MenuClickListener2 implements ClickListener {
 			}
 			Array<LevelMessage> ml3 = new Array<>();
 			LevelMessage m3 = new LevelMessage();
-			m3.text = new String("Looks like you haven't tried Swarm before.\n \nWhen logged into Swarm, you can track your HIGH SCORE RANK and start earning DB42 ACHIEVEMENTS!  CLOUD STORAGE lets your scores follow you no matter what device you use!\n \nWould you like to try Swarm?");
-			m3.confirmLabel = "YES";
-			m3.cancelLabel = "NO";
+			m3.body = new String("Looks like you haven't tried Swarm before.\n \nWhen logged into Swarm, you can track your HIGH SCORE RANK and start earning DB42 ACHIEVEMENTS!  CLOUD STORAGE lets your scores follow you no matter what device you use!\n \nWould you like to try Swarm?");
+			m3.choice1Text = "YES";
+			m3.choice2Text = "NO";
 			ml3.add(m3);
 			this.owner.dialog = new PageDialog(this.owner.batch, ml3);
 			this.owner.game.config.setAdVisible(false);

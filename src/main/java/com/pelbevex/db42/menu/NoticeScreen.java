@@ -33,7 +33,7 @@ public final class NoticeScreen extends BaseScreen implements InputProcessor {
 	public NoticeScreen(final BaseGame game_) {
 		super(game_);
 
-		game_.config.setEnabled(true);
+		game_.config.setAdVisible(true);
 
 		// Fixed 800x480 virtual screen. Centering the camera on half its size maps world 0..800 by
 		// 0..480 onto the viewport, matching the stage size below.

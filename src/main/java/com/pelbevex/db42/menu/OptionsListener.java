@@ -15,7 +15,7 @@ final class OptionsListener implements ClickListener {
 	
 	@Override
 	public final void click(Actor actor) {
-		screen.gameData.applyEffect(Assets.clickEffect);
+		screen.gameData.applyEffect(Assets.clickSound);
 		Gdx.input.vibrate(25);
 		
 		// Input is cleared and the back key released before switching, so this screen's stage

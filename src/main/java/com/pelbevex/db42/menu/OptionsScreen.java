@@ -144,7 +144,7 @@ public final class OptionsScreen extends BaseScreen implements InputProcessor {
 		
 		this.soundIcon = soundIcon;
 		
-		if (!GameSettings.soundEnabled) {
+		if (!GameSettings.soundOn) {
 			this.soundButton.addActor(this.soundIcon);
 		}
 		
@@ -254,7 +254,7 @@ public final class OptionsScreen extends BaseScreen implements InputProcessor {
 						GameSettings.reset();
 						
 						// Apply the music volume.
-						this.game.resources.setMusicVolume(GameSettings.musicVolume);
+						this.game.resources.setVolume(GameSettings.musicVolume);
 						
 						this.state = 3;
 					}

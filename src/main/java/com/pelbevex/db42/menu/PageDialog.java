@@ -438,7 +438,7 @@ public final class PageDialog implements InputProcessor {
 		// closes with choice 0. All other keys go to the stage.
 		switch(keycode) {
 		case 255:
-			EffectManager.getInstance().applyEffect(Assets.clickEffect);
+			EffectManager.getInstance().applyEffect(Assets.clickSound);
 			Haptics.stop();
 			Haptics.vibrate();
 			choice = 0; //default
@@ -483,7 +483,7 @@ public final class PageDialog implements InputProcessor {
 					}
 				}
 				if(nextPos!=null) {
-					EffectManager.getInstance().applyEffect(Assets.clickEffect);
+					EffectManager.getInstance().applyEffect(Assets.clickSound);
 					Button nextButton = (Button)nextPos;
 					
 					selection.parent.removeActor(selection);

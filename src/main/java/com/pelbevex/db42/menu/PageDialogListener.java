@@ -20,7 +20,7 @@ final class PageDialogListener implements ClickListener {
 	
 	@Override
 	public final void click(Actor actor) {
-		EffectManager.getInstance().applyEffect(Assets.clickEffect);
+		EffectManager.getInstance().applyEffect(Assets.clickSound);
 		Haptics.stop();
 		Haptics.vibrate();
 		

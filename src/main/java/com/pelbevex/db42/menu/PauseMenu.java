@@ -368,7 +368,7 @@ public final class PauseMenu implements InputProcessor {
     public final void hide() {
         Gdx.input.setInputProcessor(previousProcessor);
         GameSettings.saveIfDirty();
-        game.config.setEnabled(false);
+        game.config.setAdVisible(false);
     }
 
     public final void animate(float deltaTime) {
@@ -480,7 +480,7 @@ public final class PauseMenu implements InputProcessor {
                     }
                     if (targetActor != null) {
                         // The click effect plays only when focus actually moves.
-                        EffectManager.getInstance().applyEffect(Assets.clickEffect);
+                        EffectManager.getInstance().applyEffect(Assets.clickSound);
                         Button button = (Button) targetActor;
                         focus.parent.removeActor(focus);
                         focus.width = button.width;

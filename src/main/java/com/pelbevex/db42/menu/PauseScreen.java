@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.pelbevex.db42.Assets;
 import com.pelbevex.db42.EffectManager;
-import com.pelbevex.db42.GameSettings;
 import com.pelbevex.game.BaseGame;
 import com.pelbevex.game.BaseScreen;
 
@@ -58,7 +57,7 @@ public final class PauseScreen extends BaseScreen implements InputProcessor {
 		this.focusIndicator = indicator;
 		// In key navigation mode the marker is placed up front. Update also adds it whenever touch
 		// mode is off.
-		if (GameSettings.keyNavigationMode) {
+		if (!Assets.touchMode) {
 			this.focusIndicator.width = this.okButton.width;
 			this.focusIndicator.height = this.okButton.height;
 			this.okButton.addActor(this.focusIndicator);

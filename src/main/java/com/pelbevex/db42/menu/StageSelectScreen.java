@@ -22,17 +22,17 @@ import com.pelbevex.db42.GameSettings;
 import com.pelbevex.db42.LevelList;
 import com.pelbevex.game.BaseGame;
 import com.pelbevex.game.BaseScreen;
-import a.a.a_2;
-import a.a.g;
-import a.a.h;
-import ease.e;
+import tween.engine.Tween;
+import tween.engine.ActionRunner;
+import tween.engine.Screen;
+import ease.Interpolations;
 
 /**
  * Shows the five stage buttons on an arc. Only the three holders held in slots are positioned each
  * frame, 43.6 degrees apart on a circle of radius 580. The screen is its own input processor and
  * forwards only taps to the stage.
  */
-public final class StageSelectScreen extends BaseScreen implements h, InputProcessor {
+public final class StageSelectScreen extends BaseScreen implements Screen, InputProcessor {
 
     private OrthographicCamera camera;
     private Vector3 viewSize;
@@ -61,19 +61,19 @@ public final class StageSelectScreen extends BaseScreen implements h, InputProce
     private float spinDelta;
     private float savedSpin;
     private boolean introActive;
-    private g animator;
+    private ActionRunner animator;
     private Button prevButton;
     EffectManager audio;
 
     public StageSelectScreen(BaseGame game) {
         super(game);
 
-        game.config.setContinuous(true);
+        game.config.setAdVisible(true);
         camera = new OrthographicCamera(800, 480);
         camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0);
         batch = game.batch;
         viewSize = new Vector3(camera.viewportWidth, camera.viewportHeight, 0);
-        animator = new g();
+        animator = new ActionRunner();
         audio = EffectManager.getInstance();
         audio.reset();
         // Input reaches this screen first, and the stage only sees the taps that touchUp forwards.
@@ -232,7 +232,7 @@ public final class StageSelectScreen extends BaseScreen implements h, InputProce
     }
 
     @Override
-    public void updateCarousel(float delta) {
+    public void update(float delta) {
 
         // Caps a long frame so the carousel never jumps. At 180 degrees per second the intro then
         // turns at most 6 degrees per frame.
@@ -252,7 +252,7 @@ public final class StageSelectScreen extends BaseScreen implements h, InputProce
                 focusButton.parent.removeActor(focusButton);
         }
 
-        animator.b();
+        animator.update();
 
         if (introActive) {
             for (int i = 0; i < slots.size; i++) {
@@ -283,7 +283,7 @@ public final class StageSelectScreen extends BaseScreen implements h, InputProce
                 } else {
                     spinDelta = Math.max(-90.0f, (-90.0f * Math.abs(dragOffset.x) / 800.0f));
                 }
-            } else if (animator.a() > 0) {
+            } else if (animator.size() > 0) {
                 spinDelta = savedSpin;
             } else {
                 if (savedSpin != 0) {
@@ -490,12 +490,12 @@ public final class StageSelectScreen extends BaseScreen implements h, InputProce
                 if (slots.get(0).actor == carousel.getActors().get(0) && !(slots.get(0).offset.angle() > 120)) // too close
                     break;
 
-                // A new spin starts only while animator.a() is zero, so presses during a running
+                // A new spin starts only while animator.size() is zero, so presses during a running
                 // spin are dropped. savedSpin restarts from zero.
-                if (animator.a() == 0) {
+                if (animator.size() == 0) {
                     audio.applyEffect(Assets.clickSound);
                     savedSpin = 0;
-                    a_2.a(this, 0, 200, e.a).a(-43.6f).a(animator);
+                    Tween.to(this, 0, 200, Interpolations.linearInOut).target(-43.6f).start(animator);
                 }
                 break;
             }
@@ -504,10 +504,10 @@ public final class StageSelectScreen extends BaseScreen implements h, InputProce
                 if (slots.get(2).actor == carousel.getActors().get(carousel.getActors().size() - 1) && !(slots.get(2).offset.angle() < 60)) // too close
                     break;
 
-                if (animator.a() == 0) {
+                if (animator.size() == 0) {
                     audio.applyEffect(Assets.clickSound);
                     savedSpin = 0;
-                    a_2.a(this, 0, 200, e.a).a(43.6f).a(animator);
+                    Tween.to(this, 0, 200, Interpolations.linearInOut).target(43.6f).start(animator);
                 }
                 break;
             }
@@ -603,14 +603,14 @@ public final class StageSelectScreen extends BaseScreen implements h, InputProce
     }
 
     @Override
-    public int a(int id, float[] state) {
+    public int getValues(int id, float[] state) {
         // Copies savedSpin into state[0]. Only that one entry is written.
         state[0] = savedSpin;
         return 1;
     }
 
     @Override
-    public void b(int id, float[] state) {
+    public void setValues(int id, float[] state) {
         savedSpin = (int) state[0];
     }
 }

@@ -93,9 +93,9 @@ public class TrainingLevel00 extends BaseLevel
     final ElevatorPlatform elevator =
         new ElevatorPlatform(world, wall, new Vector2(0.0f, -1.0f), new Vector2(16.5f, 9.5f),
             2.0f, 0.5f, 0.5f, 1.0f, 4.5f);
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameOne, 1));
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameTwo, 1));
-    elevator.getFrames().setRange(1, 2);
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameOne, 1));
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameTwo, 1));
+    elevator.getSprite().setSections(1, 2);
     addActor(elevator);
 
     // Available only if this is a new game. Otherwise, bypass.

@@ -82,40 +82,40 @@ public class TrainingLevel01 extends BaseLevel
     ElevatorPlatform elevator =
         new ElevatorPlatform(world, wall, new Vector2(0.0f, -1.0f), new Vector2(16.5f, 3.5f), 4.0f,
             0.5f, 5.0f, 0.5f, 2.5f);
-    elevator.info.persistent = true;
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameOne, 1));
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameThree, 2));
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameTwo, 1));
+    elevator.entityData.persistent = true;
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameOne, 1));
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameThree, 2));
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameTwo, 1));
     // Only this elevator has three frames, with the middle frame given 2.
-    elevator.getFrames().setRange(1, 4);
+    elevator.getSprite().setSections(1, 4);
     addActor(elevator);
 
     elevator =
         new ElevatorPlatform(world, wall, new Vector2(0.0f, -1.0f), new Vector2(24.5f, 3.0f), 2.0f,
             1.0f, 1.25f, 1.0f, 2.0f);
-    elevator.info.persistent = true;
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameOne, 1));
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameTwo, 1));
-    elevator.getFrames().setRange(1, 2);
+    elevator.entityData.persistent = true;
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameOne, 1));
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameTwo, 1));
+    elevator.getSprite().setSections(1, 2);
     addActor(elevator);
 
     elevator =
         new ElevatorPlatform(world, wall, new Vector2(0.0f, -1.0f), new Vector2(37.5f, 7.0f), 2.0f,
             1.0f, 1.25f, 0.75f, 6.0f);
-    elevator.info.persistent = true;
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameOne, 1));
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameTwo, 1));
-    elevator.getFrames().setRange(1, 2);
+    elevator.entityData.persistent = true;
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameOne, 1));
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameTwo, 1));
+    elevator.getSprite().setSections(1, 2);
     addActor(elevator);
 
     // The last elevator moves along (0, 1), the opposite direction to the other three.
     elevator =
         new ElevatorPlatform(world, wall, new Vector2(0.0f, 1.0f), new Vector2(40.5f, 1.0f), 2.0f,
             1.0f, 1.25f, 0.75f, 6.0f);
-    elevator.info.persistent = true;
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameOne, 1));
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameTwo, 1));
-    elevator.getFrames().setRange(1, 2);
+    elevator.entityData.persistent = true;
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameOne, 1));
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameTwo, 1));
+    elevator.getSprite().setSections(1, 2);
     addActor(elevator);
 
     // Add trigger.
@@ -137,9 +137,9 @@ public class TrainingLevel01 extends BaseLevel
     addActor(new ExitDoor(world, new Vector2(45.0f, 8.0f)));
 
     // Add contact handler entries.
-    arm.contactHandler.addEntry(new Vector2(31.0f, 12.0f), -1.5707964f, 0, false);
+    arm.contactHandler.fireBullet(new Vector2(31.0f, 12.0f), -1.5707964f, 0, false);
     // arm must already be set. -1.5707964f is -π/2 as a float; the second entry uses 0.
-    arm.contactHandler.addEntry(new Vector2(44.0f, 2.0f), 0.0f, 1, false);
+    arm.contactHandler.fireBullet(new Vector2(44.0f, 2.0f), 0.0f, 1, false);
   }
 
 
@@ -171,52 +171,52 @@ public class TrainingLevel01 extends BaseLevel
 
       // Add congratulatory message.
       LevelMessage congrats = new LevelMessage();
-      congrats.icon = null;
-      congrats.background = Assets.titleBackground;
-      congrats.highlight = null;
+      congrats.leftRegion = null;
+      congrats.centerRegion = Assets.titleBackground;
+      congrats.rightRegion = null;
       congrats.title = new String("-= GEAR UPGRADE =-");
-      congrats.message =
+      congrats.body =
           new String(
               "Congratulations on repairing your A.R.M. with an Authentic Rotational Multiplexing Universal Pivot! A.R.M.U.P. YO!!!");
       dialogs.add(congrats);
 
       // Controls hint.
       LevelMessage leftHintControls = new LevelMessage();
-      leftHintControls.icon = Assets.controlsIcon;
+      leftHintControls.leftRegion = Assets.controlsIcon;
       // Shoulder graphics are used only when shoulder controls are unlocked and reservedFlagZ is
       // set. The follow-up hint below tests the same condition, so both hints match.
       if (Assets.shoulderControlsLocked || !GameSettings.reservedFlagZ)
       {
-        leftHintControls.background = Assets.greenControlsHint;
-        leftHintControls.message =
+        leftHintControls.centerRegion = Assets.greenControlsHint;
+        leftHintControls.body =
             new String(
                 "Use the GREEN controls to rotate your newly operational A.R.M. clockwise and anti-clockwise!");
       }
       else
       {
-        leftHintControls.background = Assets.shoulderControlsHint;
-        leftHintControls.message =
+        leftHintControls.centerRegion = Assets.shoulderControlsHint;
+        leftHintControls.body =
             new String(
                 "Use the SHOULDER controls to rotate your newly operational A.R.M. clockwise and anti-clockwise!");
       }
-      leftHintControls.highlight = Assets.hintBackground;
+      leftHintControls.rightRegion = Assets.hintBackground;
       leftHintControls.title = new String("-= A.R.M.U.P. CONTROLS =-");
       dialogs.add(leftHintControls);
 
       // Follow-up hint.
       LevelMessage rightHintControls = new LevelMessage();
-      rightHintControls.icon = Assets.controlsIcon;
+      rightHintControls.leftRegion = Assets.controlsIcon;
       if (Assets.shoulderControlsLocked || !GameSettings.reservedFlagZ)
       {
-        rightHintControls.background = Assets.greenControlsHint;
+        rightHintControls.centerRegion = Assets.greenControlsHint;
       }
       else
       {
-        rightHintControls.background = Assets.shoulderControlsHint;
+        rightHintControls.centerRegion = Assets.shoulderControlsHint;
       }
-      rightHintControls.highlight = Assets.hintBackground;
+      rightHintControls.rightRegion = Assets.hintBackground;
       rightHintControls.title = new String("GEAR UPGRADE!");
-      rightHintControls.message =
+      rightHintControls.body =
           new String(
               "Hmmmm.  Seems kinda pointless now that you mention it -- still CAN'T PICK UP OBJECTS!  Wonder if there are more upgrades in store?  (...and more redundant HELP graphics!?)");
       dialogs.add(rightHintControls);

@@ -133,13 +133,13 @@ public class TrainingLevel02 extends BaseLevel
             -1.0f));
     // The gates, rotor, drawbridge arms and piston are never added as actors, so the base loop
     // does not update them. update drives the gates and rotor itself.
-    leftGate.init();
+    leftGate.highlight();
 
     // Right gate.
     rightGate =
         new PushButton(world, new Vector2(8.5f, 3.0f), physicsWalls.get(0).body, new Vector2(0.0f,
             -1.0f));
-    rightGate.init();
+    rightGate.highlight();
 
     // Rotor.
     rotor =
@@ -149,18 +149,18 @@ public class TrainingLevel02 extends BaseLevel
     ElevatorPlatform elevator =
         new ElevatorPlatform(world, wall, new Vector2(0.0f, -1.0f), new Vector2(12.5f, 6.5f), 2.0f,
             0.5f, 1.0f, 1.0f, 4.5f);
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameOne, 1));
-    elevator.getFrames().add(new AnimationFrame(Assets.gearFrameTwo, 1));
-    elevator.getFrames().setRange(1, 2);
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameOne, 1));
+    elevator.getSprite().addFrame(new AnimationFrame(Assets.gearFrameTwo, 1));
+    elevator.getSprite().setSections(1, 2);
     addActor(elevator);
 
     // Second platform.
     ramp =
         new ElevatorPlatform(world, wall, new Vector2(0.0f, 1.0f), new Vector2(16.5f, 5.0f), 2.0f,
             0.5f, 1.0f, 1.0f, 5.5f);
-    ramp.getFrames().add(new AnimationFrame(Assets.gearFrameOne, 1));
-    ramp.getFrames().add(new AnimationFrame(Assets.gearFrameTwo, 1));
-    ramp.getFrames().setRange(1, 2);
+    ramp.getSprite().addFrame(new AnimationFrame(Assets.gearFrameOne, 1));
+    ramp.getSprite().addFrame(new AnimationFrame(Assets.gearFrameTwo, 1));
+    ramp.getSprite().setSections(1, 2);
     // The ramp starts stopped. update starts it when the rotor reaches its lower position.
     ramp.stop();
     addActor(ramp);

@@ -205,8 +205,8 @@ public class TrainingLevel04 extends BaseLevel {
 
         addActor(new ExitDoor(world, new Vector2(2, 3)));
 
-        Terrain.builder.addTile(new Vector2(2, 23), MathUtils.PI, 0, false);
-        Terrain.builder.addTile(new Vector2(8, 12), -MathUtils.PI * 0.5f, 1, false);
+        arm.contactHandler.fireBullet(new Vector2(2, 23), MathUtils.PI, 0, false);
+        arm.contactHandler.fireBullet(new Vector2(8, 12), -MathUtils.PI * 0.5f, 1, false);
     }
 
     @Override

@@ -66,15 +66,15 @@ public class TrainingLevel05 extends BaseLevel {
     public final void createLevel(World world) {
         // On the last level entry, collecting the buddy skips the tutorial dialogs and enables
         // control 4 directly.
-        if(LevelList.isLastLevel())
+        if(LevelList.hasNextLevel())
             devSkip = true;
         Vector2 pos = new Vector2();
 
         // Must run first. The anchor and parent bodies below are taken from the wall lists that
         // this call fills.
         createWalls(world);
-        controls.hide(4);
-        controls.show(4);
+        controls.setButtonOff(4);
+        controls.setButtonUnlocked(4);
         Body anchor = noPortalWalls.get(0).body;
         Body parent = physicsWalls.get(0).body;
 
@@ -82,9 +82,9 @@ public class TrainingLevel05 extends BaseLevel {
         // read it at once and not keep the reference, because the next set() overwrites it.
         platforma = new ElevatorPlatform(world, anchor, new Vector2(0,1),
                 new Vector2(6.5f,1), 3f, 0.5f, 1.5f, 1.5f, 9.5f);
-        platforma.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
-        platforma.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
-        platforma.getAnimation().setTiming(1, 2);
+        platforma.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
+        platforma.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
+        platforma.getSprite().setSections(1, 2);
         addActor(platforma);
 
         gateA = new PistonSlider(world, pos.set(10.25f, 10), parent,
@@ -97,9 +97,9 @@ public class TrainingLevel05 extends BaseLevel {
 
         platformb = new ElevatorPlatform(world, anchor, new Vector2(0,1),
                 new Vector2(20.5f,7), 3f, 0.5f, 1f, 1f, 8.5f);
-        platformb.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
-        platformb.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
-        platformb.getAnimation().setTiming(1, 2);
+        platformb.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
+        platformb.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
+        platformb.getSprite().setSections(1, 2);
         addActor(platformb);
 
         gateB = new PistonSlider(world, pos.set(27,7), parent,
@@ -115,9 +115,9 @@ public class TrainingLevel05 extends BaseLevel {
 
         platformc = new ElevatorPlatform(world, anchor, new Vector2(0,1),
                 new Vector2(35.5f,7), 1f, 0.5f, 1f, 1f, 3.5f);
-        platformc.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
-        platformc.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
-        platformc.getAnimation().setTiming(1, 2);
+        platformc.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
+        platformc.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
+        platformc.getSprite().setSections(1, 2);
         addActor(platformc);
 
         addActor(buddy = new UpgradeEntity(world, pos.set(2.5f, 1)));
@@ -168,68 +168,68 @@ public class TrainingLevel05 extends BaseLevel {
             case 2:
                 // The gadget control is enabled here, when the upgrade dialogs are built. In the
                 // devSkip path, update enables it instead.
-                controls.enable(4);
-                controls.reveal(4);
+                controls.setButtonLocked(4);
+                controls.setButtonOn(4);
                 dialogs = new Array<LevelMessage>();
                 LevelMessage message = new LevelMessage();
 
                 //STANDARD EXPOSITION
-                message.leftImage = null;
+                message.leftRegion = null;
                 // The gadget button image and wording are used only when colored buttons are off
                 // and reservedFlagZ is set. Every other combination uses the yellow button. The
                 // same test repeats for each message below.
                 if(!Assets.colorButtons && GameSettings.reservedFlagZ){
-                    message.centerImage = Assets.gadgetButtonImage;
-                    message.text = new String("You picked up the CYNOBOTIC JUNK BUDDY" +
+                    message.centerRegion = Assets.gadgetButtonImage;
+                    message.body = new String("You picked up the CYNOBOTIC JUNK BUDDY" +
                             " A.R.M. upgrade! You now have a new gadget for " +
                             "FRIENDING objects!  This harkens back to your refuse " +
                             "sorting days on the ship U.G.S. Offal, Pan-Galactic Garbage Scow. " +
                             "Ahh.  Memories.");
                 }
                 else{
-                    message.centerImage = Assets.yellowButtonImage;
-                    message.text = new String("You picked up the CYNOBOTIC JUNK BUDDY" +
+                    message.centerRegion = Assets.yellowButtonImage;
+                    message.body = new String("You picked up the CYNOBOTIC JUNK BUDDY" +
                             " A.R.M. upgrade! You now have a new YELLOW button for " +
                             "FRIENDING objects!  This harkens back to your refuse " +
                             "sorting days on the ship U.G.S. Offal, Pan-Galactic Garbage Scow. " +
                             "Ahh.  Memories.");
                 }
 
-                message.rightImage = null;
+                message.rightRegion = null;
                 message.title = new String("-= JUNK BUDDY UPGRADE =-");
 
                 dialogs.add(message);
 
                 //EXPLAIN BUDDY USE
                 message = new LevelMessage();
-                message.leftImage = Assets.buddyAimImage;
+                message.leftRegion = Assets.buddyAimImage;
 
                 if(!Assets.colorButtons && GameSettings.reservedFlagZ){
-                    message.centerImage = Assets.gadgetButtonImage;
-                    message.text = new String("Aim at an object and hold the JUNK BUDDY gadget button.  If it is within range, it will instantly want to be your FRIEND, seeking the SHORTEST ROUTE to get close to you!");
+                    message.centerRegion = Assets.gadgetButtonImage;
+                    message.body = new String("Aim at an object and hold the JUNK BUDDY gadget button.  If it is within range, it will instantly want to be your FRIEND, seeking the SHORTEST ROUTE to get close to you!");
                 }
                 else{
-                    message.centerImage = Assets.yellowButtonImage;
-                    message.text = new String("Aim at an object and hold the YELLOW button.  If it is within range, it will instantly want to be your FRIEND, seeking the SHORTEST ROUTE to get close to you!");
+                    message.centerRegion = Assets.yellowButtonImage;
+                    message.body = new String("Aim at an object and hold the YELLOW button.  If it is within range, it will instantly want to be your FRIEND, seeking the SHORTEST ROUTE to get close to you!");
                 }
 
-                message.rightImage = Assets.buddyLockImage;
+                message.rightRegion = Assets.buddyLockImage;
                 message.title = new String("-= JUNK BUDDY USE =-");
 
                 dialogs.add(message);
 
                 //EXPLAIN LOCK
                 message = new LevelMessage();
-                message.leftImage = Assets.buddyLockImage;
+                message.leftRegion = Assets.buddyLockImage;
                 if(!Assets.colorButtons && GameSettings.reservedFlagZ){
-                    message.centerImage = Assets.gadgetButtonImage;
+                    message.centerRegion = Assets.gadgetButtonImage;
                 }
                 else{
-                    message.centerImage = Assets.yellowButtonImage;
+                    message.centerRegion = Assets.yellowButtonImage;
                 }
-                message.rightImage = Assets.buddyCarryImage;
+                message.rightRegion = Assets.buddyCarryImage;
                 message.title = new String("-= JUNK BUDDY LOCK =-");
-                message.text = new String("If your A.R.M. is out from your body, " +
+                message.body = new String("If your A.R.M. is out from your body, " +
                         "the object will LOCK ON with a weak force (indicated by a blue beam). " +
                         "You can then carry the object around!  " +
                         "With POWER like this, you could... could go.... SHOPPING!");
@@ -237,11 +237,11 @@ public class TrainingLevel05 extends BaseLevel {
 
                 //UNFRIEND
                 message = new LevelMessage();
-                message.leftImage = Assets.buddyCarryImage;
+                message.leftRegion = Assets.buddyCarryImage;
 
                 if(!Assets.colorButtons && GameSettings.reservedFlagZ){
-                    message.centerImage = Assets.gadgetButtonImage;
-                    message.text = new String("Drop a carried object by pressing" +
+                    message.centerRegion = Assets.gadgetButtonImage;
+                    message.body = new String("Drop a carried object by pressing" +
                             " the JUNK BUDDY gadget button!  This is considered" +
                             " as an UNFRIENDING operation and should only be done on" +
                             " objects that have a high self-esteem.  Please consult a" +
@@ -249,25 +249,25 @@ public class TrainingLevel05 extends BaseLevel {
 
                 }
                 else{
-                    message.centerImage = Assets.yellowButtonImage;
-                    message.text = new String("Drop a carried object by pressing" +
+                    message.centerRegion = Assets.yellowButtonImage;
+                    message.body = new String("Drop a carried object by pressing" +
                             " the YELLOW JUNK BUDDY button!  This is considered" +
                             " as an UNFRIENDING operation and should only be done on" +
                             " objects that have a high self-esteem.  Please consult a" +
                             " Psych-bot before UNFRIENDING!");
                 }
 
-                message.rightImage = Assets.buddyDropImage;
+                message.rightRegion = Assets.buddyDropImage;
                 message.title = new String("-= JUNK BUDDY UNFRIEND =-");
                 dialogs.add(message);
 
                 //STRUCTURES
                 message = new LevelMessage();
-                message.leftImage = Assets.structureImage1;
-                message.centerImage = Assets.structureImage2;
-                message.rightImage = Assets.structureImage3;
+                message.leftRegion = Assets.structureImage1;
+                message.centerRegion = Assets.structureImage2;
+                message.rightRegion = Assets.structureImage3;
                 message.title = new String("-= JUNK BUDDY AND STRUCTURES =-");
-                message.text = new String("Finally, be on the lookout for not only" +
+                message.body = new String("Finally, be on the lookout for not only" +
                             " OBJECTS, but STRUCTURES that can be FRIENDED!  You" +
                             " might be able to latch on and get carried around if you" +
                             " achieve a LOCK!  WAHOO!");
@@ -290,13 +290,13 @@ public class TrainingLevel05 extends BaseLevel {
         // the state change makes getDialogs produce the upgrade dialogs. With devSkip, only the
         // control is enabled.
         if(touched) {
-            buddy.collect();
+            buddy.destroy();
             touched = false;
             if(!devSkip)
                 state = 2;
             else{
-                controls.enable(4);
-                controls.reveal(4);
+                controls.setButtonLocked(4);
+                controls.setButtonOn(4);
             }
         }
         // Buttons are updated before their isPressed is read, so each gate reacts to this frame's

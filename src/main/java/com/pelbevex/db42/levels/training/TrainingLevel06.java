@@ -57,7 +57,7 @@ public class TrainingLevel06 extends BaseLevel {
 
 	@Override
 	public final void createLevel(World world) {
-        if(LevelList.isLastLevel())
+        if(LevelList.hasNextLevel())
             devSkip = true;
 		Vector2 pos = new Vector2();
 
@@ -66,7 +66,7 @@ public class TrainingLevel06 extends BaseLevel {
 		// Bodies that touch the trigger pool are handed to this controller. See onContactBegin and
 		// onContactEnd.
 		contactTracker = new BuoyancyController();
-		contactTracker.attach(world);
+		contactTracker.setWorld(world);
 		contactTracker.waterLevel = 2.75f;
 		trigger = new LiquidPool(world, new Vector2(26, 1), 11, 2);
 
@@ -77,22 +77,22 @@ public class TrainingLevel06 extends BaseLevel {
         // Starts stopped. It only begins moving once the entrance button is pressed.
         liftBridge = new ElevatorPlatform(world, anchor, new Vector2(1,0),
                 new Vector2(5,8), 1, 3f, 0.75f, 3f, 3f);
-        liftBridge.getAnimation().addFrame(new AnimationFrame(Assets.bridgeFrame1, 1));
-        liftBridge.getAnimation().addFrame(new AnimationFrame(Assets.bridgeFrame2, 1));
-        liftBridge.getAnimation().addFrame(new AnimationFrame(Assets.bridgeFrame3, 1));
-        liftBridge.getAnimation().setTiming(3, 1);
+        liftBridge.getSprite().addFrame(new AnimationFrame(Assets.bridgeFrame1, 1));
+        liftBridge.getSprite().addFrame(new AnimationFrame(Assets.bridgeFrame2, 1));
+        liftBridge.getSprite().addFrame(new AnimationFrame(Assets.bridgeFrame3, 1));
+        liftBridge.getSprite().setSections(3, 1);
         // Opaque white tint, so the bridge frames are drawn in their own colors.
-        liftBridge.getAnimation().tint = Color.toFloatBits(1f,1f,1f,1f);
+        liftBridge.getSprite().tint = Color.toFloatBits(1f,1f,1f,1f);
         liftBridge.stop();
         addActor(liftBridge);
 
         turntable = new ThrowSwitch(world, new Vector2(30.75f, 5.75f), anchor, 60, false);
         rampBridge = new ElevatorPlatform(world, anchor, new Vector2(0,1),
                 new Vector2(26.5f,4f), 3f, 1f, 1.5f, 1.5f, 8f);
-        rampBridge.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
-        rampBridge.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame3, 1));
-        rampBridge.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
-        rampBridge.getAnimation().setTiming(1, 3);
+        rampBridge.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
+        rampBridge.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame3, 1));
+        rampBridge.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
+        rampBridge.getSprite().setSections(1, 3);
         addActor(rampBridge);
 
         exitPiston = new PushButton(world, new Vector2(23,14), anchor, new Vector2(0,-1));
@@ -103,7 +103,7 @@ public class TrainingLevel06 extends BaseLevel {
         // Invisible, non-colliding sensor floor over the liquid pool
         StaticPlatform trigger = new StaticPlatform(world, new Vector2(26,1), (byte) 0);
         ((Fixture)trigger.getBody().getFixtureList().get(0)).setSensor(true);
-        trigger.platformEntity.invisible = true;
+        trigger.platformEntity.visible = false;
         trigger.platformEntity.collidable = false;
 
 		addActor(new BoxEntity(3, world, new Vector2(1, 8), 1.25f, 1.25f));
@@ -185,18 +185,18 @@ public class TrainingLevel06 extends BaseLevel {
 	public final void init() {
 		// contactTracker is created in createLevel, so this depends on createLevel having run
 		// first.
-		contactTracker.reset();
+		contactTracker.update();
 	}
 
 	@Override
 	public final void update(float dt){
         super.update(dt);
-        turntable.update();
+        turntable.updateState();
         entrancePiston.update();
         exitPiston.update();
 
         if(buddyContacted){
-            buddy.collect();
+            buddy.destroy();
             buddyContacted = false;
             // The player flash is reset even on the devSkip path, where the state is left
             // unchanged.
@@ -214,7 +214,7 @@ public class TrainingLevel06 extends BaseLevel {
 
         // The ramp follows the switch. start and stop are called only when the state actually
         // changes, not on every frame.
-        if(turntable.isOn()) {
+        if(turntable.isAtUpper()) {
             if(rampBridge.isStopped())
                 rampBridge.start();
         }

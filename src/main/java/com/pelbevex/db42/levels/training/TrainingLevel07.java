@@ -83,12 +83,12 @@ public class TrainingLevel07 extends BaseLevel {
 		ceilingPiston.setExtendSpeed(1);
 		
 		leftElevator = new ElevatorPlatform(physicsWorld,wallBody,new Vector2(1,0),new Vector2(16,13),3,1,1.5f,1.5f,10);
-		leftElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		leftElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameMiddle,1));
-		leftElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameLast,1));
+		leftElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		leftElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameMiddle,1));
+		leftElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
 		// The range 1 to 3 matches the three frames just added; changing the frame count needs
 		// this range changed too.
-		leftElevator.getFrames().setRange(1, 3);
+		leftElevator.getSprite().setSections(1, 3);
 		addActor(leftElevator);
 		
 		new Seesaw(Seesaw.segmentCount,physicsWorld,leftElevator.getBody());
@@ -126,10 +126,10 @@ public class TrainingLevel07 extends BaseLevel {
 		rightPiston = new PistonSlider(physicsWorld,new Vector2(46,8.25f),wallBody,new Vector2(1,0),4f,0.5f,4);
 		
 		rightElevator = new ElevatorPlatform(physicsWorld,groundBody,new Vector2(0,-1),new Vector2(46.5f,14),3,1,1.5f,1.5f,7.5f);
-		rightElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		rightElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameMiddle,1));
-		rightElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameLast,1));
-		rightElevator.getFrames().setRange(1, 3);
+		rightElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		rightElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameMiddle,1));
+		rightElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
+		rightElevator.getSprite().setSections(1, 3);
 		// Held still until the throw switch reaches its upper position in update.
 		rightElevator.stop();
 		addActor(rightElevator);

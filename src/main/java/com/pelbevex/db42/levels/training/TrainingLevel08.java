@@ -42,33 +42,33 @@ public class TrainingLevel08 extends BaseLevel {
 		
 		// A long plank whose fixture friction is set to 0.025, so objects slide easily along it.
 		BoxEntity box1 = new BoxEntity(3, physicsWorld, new Vector2(13,3), 3f, 0.75f);
-		box1.getRenderData().texture = Assets.plankTexture;
-		box1.getRenderData().flipped = true;
-		box1.getRenderData().tint = Color.toFloatBits(0.7f, 0.2f, 0.05f, 1f);
+		box1.getSprite().region = Assets.plankTexture;
+		box1.getSprite().rotated = true;
+		box1.getSprite().tint = Color.toFloatBits(0.7f, 0.2f, 0.05f, 1f);
 		((Fixture)box1.getBody().getFixtureList().get(0)).setFriction(0.025f);
 		
 		BoxEntity box2 = new BoxEntity(3, physicsWorld, new Vector2(14,4.0f), 0.9f,5f);
-		box2.getRenderData().texture = Assets.postTexture;
-		box2.getRenderData().tint = Color.toFloatBits(0.75f, 0.3f, 0.1f, 1f);
+		box2.getSprite().region = Assets.postTexture;
+		box2.getSprite().tint = Color.toFloatBits(0.75f, 0.3f, 0.1f, 1f);
 		
 		lowerElevator = new ElevatorPlatform(physicsWorld, groundBody, new Vector2(0,1), new Vector2(7.5f,1), 2,1, 1.5f, 1.5f, 3);
-		lowerElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		lowerElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameLast,1));
+		lowerElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		lowerElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
 		// The range 1 to 2 matches the two frames just added.
-		lowerElevator.getFrames().setRange(1, 2);
+		lowerElevator.getSprite().setSections(1, 2);
 		addActor(lowerElevator);
 		// 3*sqrt(2), about 4.24, is the length of a 3-by-3 diagonal, so along direction (1,1) it
 		// matches the lower elevator's straight 3.
 		midElevator = new ElevatorPlatform(physicsWorld, groundBody, new Vector2(1,1), new Vector2(38,8), 2,1, 1.5f, 1.5f, 3*(float)Math.sqrt(2));
-		midElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		midElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameLast,1));
-		midElevator.getFrames().setRange(1, 2);
+		midElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		midElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
+		midElevator.getSprite().setSections(1, 2);
 		addActor(midElevator);
 		// Same diagonal length as the middle elevator, along (1,-1).
 		upperElevator = new ElevatorPlatform(physicsWorld, groundBody, new Vector2(1,-1), new Vector2(34,14.5f), 2,1, 1.5f, 1.5f, 3*(float)Math.sqrt(2));
-		upperElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		upperElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameLast,1));
-		upperElevator.getFrames().setRange(1, 2);
+		upperElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		upperElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
+		upperElevator.getSprite().setSections(1, 2);
 		addActor(upperElevator);
 		
 		floorButton = new PushButton(physicsWorld,new Vector2(30,10.75f),wallBody,new Vector2(0,1));
@@ -85,13 +85,13 @@ public class TrainingLevel08 extends BaseLevel {
 		fixt.setFilterData(fl);
 		
 		Platform2 platformLeft = new Platform2(physicsWorld,trampoline.body,new Vector2(23.5f,8),new Vector2(21,7.75f));
-		platformLeft.getSprite().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		platformLeft.getSprite().add(new AnimationFrame(Assets.elevatorFrameLast,1));
-		platformLeft.getSprite().setRange(1, 2);
+		platformLeft.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		platformLeft.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
+		platformLeft.getSprite().setSections(1, 2);
 		Platform2 platformRight = new Platform2(physicsWorld,trampoline.body,new Vector2(29.5f,8),new Vector2(29.5f,7.75f));
-		platformRight.getSprite().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		platformRight.getSprite().add(new AnimationFrame(Assets.elevatorFrameLast,1));
-		platformRight.getSprite().setRange(1, 2);
+		platformRight.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		platformRight.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
+		platformRight.getSprite().setSections(1, 2);
 		
 		
 		addActor(new BoxEntity(3,physicsWorld,new Vector2(27,16),0.75f,0.75f));
@@ -124,11 +124,11 @@ public class TrainingLevel08 extends BaseLevel {
 			case 1:{
 				dialog = new Array<LevelMessage>();
 				LevelMessage msg = new LevelMessage();
-				msg.leftIcon = Assets.buttonTipLeftIcon;
-				msg.centerIcon = Assets.buttonTipCenterIcon;
-				msg.rightIcon = Assets.buttonTipRightIcon;
+				msg.leftRegion = Assets.buttonTipLeftIcon;
+				msg.centerRegion = Assets.buttonTipCenterIcon;
+				msg.rightRegion = Assets.buttonTipRightIcon;
 				msg.title = new String("-= DEPRESS DEBUTTON =-");
-				msg.text = new String("Buttons abound on the levels.  Some buttons may even appear on the CEILING!!!  Is it possible to reach them?  Ingenuity is the KEY!!!");
+				msg.body = new String("Buttons abound on the levels.  Some buttons may even appear on the CEILING!!!  Is it possible to reach them?  Ingenuity is the KEY!!!");
 				dialog.add(msg);
 				break;
 			}

@@ -58,10 +58,10 @@ public class TrainingLevel09 extends BaseLevel {
 		
 		createWalls(physicsWorld);
 		
-		// Hint 5 is added and then removed at once; restoreHint and enableHint bring it back after
+		// Button 5 is disabled and hidden here; setButtonOn and setButtonLocked bring it back after
 		// the upgrade is collected.
-		controls.addHint(5);
-		controls.removeHint(5);
+		controls.setButtonUnlocked(5);
+		controls.setButtonOff(5);
 		
 		Body groundBody = noPortalWalls.get(0).body;
 		Body wallBody = physicsWalls.get(0).body;
@@ -74,15 +74,15 @@ public class TrainingLevel09 extends BaseLevel {
 		floorPistonDown = new PistonSlider(physicsWorld,new Vector2(22.25f,4),wallBody,new Vector2(0,-1),0.5f,3,3);
 		
 		rightElevator = new ElevatorPlatform(physicsWorld,groundBody,new Vector2(0,1),new Vector2(24.5f,9),2,0.5f,1.5f,1.5f,3.5f);
-		rightElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		rightElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameLast,1));
-		rightElevator.getFrames().setRange(1, 2);
+		rightElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		rightElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
+		rightElevator.getSprite().setSections(1, 2);
 		addActor(rightElevator);
 		
 		leftElevator = new ElevatorPlatform(physicsWorld,groundBody,new Vector2(0,1),new Vector2(8.5f,1),2,0.5f,1.5f,1.5f,4.5f);
-		leftElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameFirst,1));
-		leftElevator.getFrames().add(new AnimationFrame(Assets.elevatorFrameLast,1));
-		leftElevator.getFrames().setRange(1, 2);
+		leftElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
+		leftElevator.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
+		leftElevator.getSprite().setSections(1, 2);
 		addActor(leftElevator);
 		
 		addActor(new BoxEntity(3,physicsWorld,new Vector2(28,15.0f),0.5f,0.5f));
@@ -121,7 +121,7 @@ public class TrainingLevel09 extends BaseLevel {
 		// The collision callback only sets this flag. Activation happens here, and the flag is
 		// cleared so each reported collision is handled once.
 		if(upgradeCollected){
-			upgrade.activate();
+			upgrade.destroy();
 			upgradeCollected = false;
 			// Without a next level, state 2 shows the upgrade dialogs, which restore the hint
 			// themselves; otherwise the hint is restored directly with no dialog.
@@ -129,8 +129,8 @@ public class TrainingLevel09 extends BaseLevel {
 				state = 2;
 			}
 			else {
-				controls.restoreHint(5);
-				controls.enableHint(5);
+				controls.setButtonOn(5);
+				controls.setButtonLocked(5);
 			}
 		}
 	}
@@ -149,70 +149,70 @@ public class TrainingLevel09 extends BaseLevel {
 		Array<LevelMessage> dialog = null;
 		switch(state){
 			case 1:{
-				dialog = EntityRenderer.createMessages();
+				dialog = EntityRenderer.getDefaultDialogs();
 				break;
 			}
 			case 2:{
 				// The hint is restored every time these pages are built, so it comes back
 				// whichever path led to state 2.
-				controls.restoreHint(5);
-				controls.enableHint(5);
+				controls.setButtonOn(5);
+				controls.setButtonLocked(5);
 				dialog = new Array<LevelMessage>();
 				LevelMessage msg = new LevelMessage();
-				msg.leftIcon = null;
+				msg.leftRegion = null;
 				// Button icons and wording apply when on-screen buttons are used or reservedFlagZ
 				// is false, and gadget variants apply otherwise. Every page repeats this test, so
 				// all pages must change together.
 				if(Assets.useOnScreenButtons||!GameSettings.reservedFlagZ){
-					msg.centerIcon = Assets.repulseButtonIcon;
-					msg.text = new String("You picked up the ANTI-JUNK BUDDY REPUGNICATOR upgrade! Check out the WONDERFUL new ORANGE button!");
+					msg.centerRegion = Assets.repulseButtonIcon;
+					msg.body = new String("You picked up the ANTI-JUNK BUDDY REPUGNICATOR upgrade! Check out the WONDERFUL new ORANGE button!");
 				}
 				else{
-					msg.centerIcon = Assets.repulseGadgetIcon;
-					msg.text = new String("You picked up the ANTI-JUNK BUDDY REPUGNICATOR upgrade! Check out the WONDERFUL new ORANGE gadget!");
+					msg.centerRegion = Assets.repulseGadgetIcon;
+					msg.body = new String("You picked up the ANTI-JUNK BUDDY REPUGNICATOR upgrade! Check out the WONDERFUL new ORANGE gadget!");
 				}
-				msg.rightIcon = null;
+				msg.rightRegion = null;
 				msg.title = new String("-= REPUGNIFICATION ENGAGED =-");
 				dialog.add(msg);
 				
 				msg = new LevelMessage();
-				msg.leftIcon = Assets.repulseTipLeftIcon;
+				msg.leftRegion = Assets.repulseTipLeftIcon;
 				if(Assets.useOnScreenButtons||!GameSettings.reservedFlagZ){
-					msg.centerIcon = Assets.repulseButtonIcon;
+					msg.centerRegion = Assets.repulseButtonIcon;
 				}
 				else{
-					msg.centerIcon = Assets.repulseGadgetIcon;
+					msg.centerRegion = Assets.repulseGadgetIcon;
 				}
-				msg.rightIcon = Assets.repulseTipRightIcon;
+				msg.rightRegion = Assets.repulseTipRightIcon;
 				msg.title = new String("-= REPUGNICATOR OPERATION =-");
-				msg.text = new String("Use the REPUGNICATOR to REPEL objects away from you!  If the object is in range, it will be repulsed by your very presence and make every effort to vacate the area!");
+				msg.body = new String("Use the REPUGNICATOR to REPEL objects away from you!  If the object is in range, it will be repulsed by your very presence and make every effort to vacate the area!");
 				dialog.add(msg);
 				
 				msg = new LevelMessage();
-				msg.leftIcon = Assets.repulseTipLeftIcon;
+				msg.leftRegion = Assets.repulseTipLeftIcon;
 				if(Assets.useOnScreenButtons||!GameSettings.reservedFlagZ){
-					msg.centerIcon = Assets.repulseButtonIcon;
+					msg.centerRegion = Assets.repulseButtonIcon;
 				}
 				else{
-					msg.centerIcon = Assets.repulseGadgetIcon;
+					msg.centerRegion = Assets.repulseGadgetIcon;
 				}
-				msg.rightIcon = Assets.repulseTipRightIcon;
+				msg.rightRegion = Assets.repulseTipRightIcon;
 				msg.title = new String("-= MAXIMUM REPUGNIFICATION =-");
-				msg.text = new String("Press and hold the REPUGNICATOR button.  The longer you hold it, the further the object will be repulsed!");
+				msg.body = new String("Press and hold the REPUGNICATOR button.  The longer you hold it, the further the object will be repulsed!");
 				dialog.add(msg);
 				
 				msg = new LevelMessage();
 				if(Assets.useOnScreenButtons||!GameSettings.reservedFlagZ){
-					msg.leftIcon = Assets.attractButtonIcon;
-					msg.centerIcon = null;
-					msg.rightIcon = Assets.repulseButtonIcon;
-					msg.text = new String("Try throwing an object by first ATTRACTING with the YELLOW button, and then REPULSING with the ORANGE button!  Objects will be both EXCITED and REPULSED!  ... Gross!");
+					msg.leftRegion = Assets.attractButtonIcon;
+					msg.centerRegion = null;
+					msg.rightRegion = Assets.repulseButtonIcon;
+					msg.body = new String("Try throwing an object by first ATTRACTING with the YELLOW button, and then REPULSING with the ORANGE button!  Objects will be both EXCITED and REPULSED!  ... Gross!");
 				}
 				else{
-					msg.leftIcon = Assets.attractGadgetIcon;
-					msg.centerIcon = null;
-					msg.rightIcon = Assets.repulseGadgetIcon;
-					msg.text = new String("Try throwing an object by first ATTRACTING with the YELLOW gadget, and then REPULSING with the ORANGE gadget!  Objects will be both EXCITED and REPULSED!  ... Gross!");
+					msg.leftRegion = Assets.attractGadgetIcon;
+					msg.centerRegion = null;
+					msg.rightRegion = Assets.repulseGadgetIcon;
+					msg.body = new String("Try throwing an object by first ATTRACTING with the YELLOW gadget, and then REPULSING with the ORANGE gadget!  Objects will be both EXCITED and REPULSED!  ... Gross!");
 				}
 				msg.title = new String("-= CATCHING AND PITCHING =-");
 				dialog.add(msg);

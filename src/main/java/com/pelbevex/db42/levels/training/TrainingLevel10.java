@@ -82,7 +82,7 @@ public class TrainingLevel10 extends BaseLevel
         upperBarrier = new ElevatorPlatform(world,navigationBody,new Vector2(0,1),new Vector2(10f+.25f,5f),2,.5f,1.5f,1.5f,3.5f);
         upperBarrier.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame,1));
         upperBarrier.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt,1));
-        upperBarrier.getSprite().setFrameRange(1,2);
+        upperBarrier.getSprite().setSections(1,2);
         addActor(upperBarrier);
         // Points opposite to the upper barrier and travels 1 + 3.5 = 4.5 units. It starts stopped,
         // so it only moves while the plate switch is held.
@@ -90,7 +90,7 @@ public class TrainingLevel10 extends BaseLevel
         lowerBarrier.stop();
         lowerBarrier.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame,1));
         lowerBarrier.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt,1));
-        lowerBarrier.getSprite().setFrameRange(1,2);
+        lowerBarrier.getSprite().setSections(1,2);
         addActor(lowerBarrier);
         
         addActor(new BoxEntity(3,world,new Vector2(4.25f,10),0.75f,0.75f));

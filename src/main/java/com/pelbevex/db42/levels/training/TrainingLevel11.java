@@ -116,7 +116,7 @@ public class TrainingLevel11 extends BaseLevel
         barrierArm = new ElevatorPlatform(world,navigationBody,new Vector2(0,1),new Vector2(1.5f,7f),2,.5f,1.5f,1.5f,9.5f);
         barrierArm.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame,1));
         barrierArm.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt,1));
-        barrierArm.getSprite().setFrameRange(1,2);
+        barrierArm.getSprite().setSections(1,2);
         addActor(barrierArm);
 
         switchA = new PushButton(world,new Vector2(21f,1f),staticBody,new Vector2(0,-1));
@@ -139,7 +139,7 @@ public class TrainingLevel11 extends BaseLevel
         rotorArm = new ElevatorPlatform(world,navigationBody,new Vector2(0,1),new Vector2(32,17f),2,.5f,1.5f,1.5f,5.5f);
         rotorArm.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame,1));
         rotorArm.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt,1));
-        rotorArm.getSprite().setFrameRange(1,2);
+        rotorArm.getSprite().setSections(1,2);
         addActor(rotorArm);
         
         addActor(new BoxEntity(3,world,new Vector2(2,21f),0.5f,0.5f));
@@ -151,7 +151,7 @@ public class TrainingLevel11 extends BaseLevel
         {
             target = new UpgradeEntity(world,new Vector2(19,13));
             addActor(target);
-            target.getSprite().image = Assets.upgradeImage;
+            target.getSprite().region = Assets.upgradeImage;
         }
     }
 
@@ -172,7 +172,7 @@ public class TrainingLevel11 extends BaseLevel
         if(targetHit)
         {
             // Runs once per hit; state 2 then selects the same dialog as state 1.
-            target.update();
+            target.destroy();
             
             targetHit = false;
             state=2;
@@ -209,21 +209,21 @@ public class TrainingLevel11 extends BaseLevel
                 messages = new Array<LevelMessage>();
                 LevelMessage lm=new LevelMessage();
                 
-                lm.image = Assets.wedgeTipImage;
-                lm.overlayImage = Assets.wedgeTipOverlay;
-                lm.portrait = Assets.wedgeTipPortrait;
+                lm.leftRegion = Assets.wedgeTipImage;
+                lm.centerRegion = Assets.wedgeTipOverlay;
+                lm.rightRegion = Assets.wedgeTipPortrait;
                 lm.title = new String("-= ATOMIC WEDGIE =-");
-                lm.text = new String("Your anti-gravity pods only work if there is ground below you.  You MAY get wedged into a hole!  Oh NO!");
+                lm.body = new String("Your anti-gravity pods only work if there is ground below you.  You MAY get wedged into a hole!  Oh NO!");
 
                 messages.add(lm);
                 
                 lm=new LevelMessage();
                 
-                lm.image = Assets.wedgeTipImage;
-                lm.overlayImage = Assets.wedgeTipOverlay;
-                lm.portrait = Assets.wedgeTipPortrait;
+                lm.leftRegion = Assets.wedgeTipImage;
+                lm.centerRegion = Assets.wedgeTipOverlay;
+                lm.rightRegion = Assets.wedgeTipPortrait;
                 lm.title = new String("-= FREEEEEEDOOOOMMMMM =-");
-                lm.text = new String("If this happens, try rotating your A.R.M. to dislodge yourself!");
+                lm.body = new String("If this happens, try rotating your A.R.M. to dislodge yourself!");
 
                 messages.add(lm);
                 break;

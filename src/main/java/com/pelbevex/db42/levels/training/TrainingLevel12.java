@@ -62,7 +62,7 @@ public class TrainingLevel12 extends BaseLevel
         startPosition.set(12,8);
 
         conveyor = new BuoyancyController();
-        conveyor.create(world);
+        conveyor.setWorld(world);
         conveyor.waterLevel = 4.75f;
         
         // The pool and the DeathBox share centre (23,2) and width 12. The DeathBox is 0.5 shorter

@@ -73,19 +73,19 @@ public class TrainingLevel13 extends BaseLevel
         rotorA = new ElevatorPlatform(world,navigationBody,new Vector2(-1,0),new Vector2(15f,8f+.25f),2,.5f,1.5f,1.5f,6f+1.0f);
         rotorA.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame,1));
         rotorA.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt,1));
-        rotorA.getSprite().setFrameRange(1,2);
+        rotorA.getSprite().setSections(1,2);
         addActor(rotorA);
 
         rotorB = new ElevatorPlatform(world,navigationBody,new Vector2(0,-1),new Vector2(19f+.5f,10.5f),2,.5f,1.5f,1.5f,6f+1.5f);
         rotorB.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame,1));
         rotorB.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt,1));
-        rotorB.getSprite().setFrameRange(1,2);
+        rotorB.getSprite().setSections(1,2);
         addActor(rotorB);
 
         rotorC = new ElevatorPlatform(world,navigationBody,new Vector2(0,1),new Vector2(1.5f,3),2,.5f,1.5f,1.5f,2f+1.5f);
         rotorC.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame,1));
         rotorC.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt,1));
-        rotorC.getSprite().setFrameRange(1,2);
+        rotorC.getSprite().setSections(1,2);
         addActor(rotorC);
 
         addActor(new BoxEntity(3,world,new Vector2(4,12),0.5f,0.5f));
@@ -94,8 +94,8 @@ public class TrainingLevel13 extends BaseLevel
         
         // -1.5707964 is the float value of -π/2, in radians, unlike the degree angles passed to
         // wedges.
-        arm.markers.place(new Vector2(29,12),-1.5707964f,0,false);
-        arm.markers.place(new Vector2(26,4),0,1,false);
+        arm.contactHandler.fireBullet(new Vector2(29,12),-1.5707964f,0,false);
+        arm.contactHandler.fireBullet(new Vector2(26,4),0,1,false);
     }
 
     @Override
@@ -133,17 +133,17 @@ public class TrainingLevel13 extends BaseLevel
                 // flag Z, so it keeps whatever value it already had.
                 if(Assets.buttonControls==true || GameSettings.reservedFlagZ==false)
                 {
-                    lm.image = Assets.buttonTipImage;
-                    lm.overlayImage = null;
-                    lm.portrait = Assets.buttonTipPortrait;
-                    lm.text = new String("Try throwing an object by first ATTRACTING with the YELLOW button, and then REPULSING with the ORANGE button!  Objects will be both EXCITED and REPULSED!  ... Gross!");
+                    lm.leftRegion = Assets.buttonTipImage;
+                    lm.centerRegion = null;
+                    lm.rightRegion = Assets.buttonTipPortrait;
+                    lm.body = new String("Try throwing an object by first ATTRACTING with the YELLOW button, and then REPULSING with the ORANGE button!  Objects will be both EXCITED and REPULSED!  ... Gross!");
                 }
                 else
                 {
-                    lm.image = Assets.gadgetTipImage;
-                    lm.overlayImage = null;
-                    lm.portrait = Assets.gadgetTipPortrait;
-                    lm.text = new String("Try throwing an object by first ATTRACTING with the YELLOW gadget, and then REPULSING with the ORANGE gadget!  Objects will be both EXCITED and REPULSED!  ... Gross!");
+                    lm.leftRegion = Assets.gadgetTipImage;
+                    lm.centerRegion = null;
+                    lm.rightRegion = Assets.gadgetTipPortrait;
+                    lm.body = new String("Try throwing an object by first ATTRACTING with the YELLOW gadget, and then REPULSING with the ORANGE gadget!  Objects will be both EXCITED and REPULSED!  ... Gross!");
                 }
 
                 // Both variants share this title, so it is set after the branch.

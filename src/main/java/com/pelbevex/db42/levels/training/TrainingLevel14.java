@@ -65,11 +65,11 @@ public class TrainingLevel14 extends BaseLevel
 		if(LevelList.hasNextLevel()) skipEnabled = true;
 		createWalls(world);
 		// locked until the upgrade has been picked up
-		controls.disableButton(3);
-		controls.hideButton(3);
+		controls.setButtonUnlocked(3);
+		controls.setButtonOff(3);
 		Body wall = noPortalWalls.get(0).body;
 		Body pwall = physicsWalls.get(0).body;
-		arm.gun.place(new Vector2(30.0f, 12.5f), (float) (Math.PI / 2.0f), 0, false);
+		arm.contactHandler.fireBullet(new Vector2(30.0f, 12.5f), (float) (Math.PI / 2.0f), 0, false);
 		plateA = new PushButton(world, new Vector2(13.0f, 3.0f), pwall, new Vector2(
 			0, -1));
 		gateA1 = new PistonSlider(world, new Vector2(12.25f, 3.0f), pwall, new Vector2(0,
@@ -83,20 +83,20 @@ public class TrainingLevel14 extends BaseLevel
 		gateB = new PistonSlider(world, new Vector2(27.25f, 2.0f), pwall, new Vector2(0, 1),
 			0.5f, 3.0f, 3.0f);
 		emitterA = new ElevatorPlatform(world, wall, new Vector2(0.0f, 1.0f), new Vector2(24.5f, 1.0f), 2.0f, 0.5f, 1.5f, 1.5f, 3.5f);
-		emitterA.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame, 1));
-		emitterA.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrameAlt, 1));
-		emitterA.getAnimation().setFrameRange(1, 2);
+		emitterA.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame, 1));
+		emitterA.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt, 1));
+		emitterA.getSprite().setSections(1, 2);
 		addActor(emitterA);
 		emitterB = new ElevatorPlatform(world, wall, new Vector2(0.0f, 1.0f), new Vector2(45.5f, 4.0f), 2.0f, 0.5f, 1.5f, 1.5f, 5.5f);
-		emitterB.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrame, 1));
-		emitterB.getAnimation().addFrame(new AnimationFrame(Assets.elevatorFrameAlt, 1));
-		emitterB.getAnimation().setFrameRange(1, 2);
+		emitterB.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame, 1));
+		emitterB.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt, 1));
+		emitterB.getSprite().setSections(1, 2);
 		addActor(emitterB);
 		// Bodies join and leave this controller only through contacts with the pool body in
 		// onContactBegin and onContactEnd.
 		timer = new BuoyancyController();
-		timer.create(world);
-		timer.density = 3.75f;
+		timer.setWorld(world);
+		timer.waterLevel = 3.75f;
 		platform = new LiquidPool(world, new Vector2(30.0f, 1.0f), 19.0f, 3.0f);
 		new DeathBox(world, new Vector2(30.0f, 1.0f), 19.0f, 2.5f);
 		lever = new UpgradeEntity(world, new Vector2(39.0f, 5.0f));
@@ -111,7 +111,7 @@ public class TrainingLevel14 extends BaseLevel
 	@Override
 	public void init()
 	{
-		timer.reset();
+		timer.update();
 	}
 	
 	@Override
@@ -141,14 +141,14 @@ public class TrainingLevel14 extends BaseLevel
 		// inside the level update.
 		if(switchHit)
 		{
-			lever.update();
+			lever.destroy();
 			switchHit = false;
 			// State 2 makes getDialogs build the upgrade dialogs, which also unlock button 3.
 			if(!skipEnabled) state = 2;
 			else
 			{
-				controls.showButton(3);
-				controls.enableButton(3);
+				controls.setButtonOn(3);
+				controls.setButtonLocked(3);
 			}
 		}
 	}
@@ -241,83 +241,83 @@ public class TrainingLevel14 extends BaseLevel
 		{
 			// Building these dialogs also unlocks button 3, so the path without a following level
 			// ends with the button usable too.
-			controls.showButton(3);
-			controls.enableButton(3);
+			controls.setButtonOn(3);
+			controls.setButtonLocked(3);
 			result = new Array<LevelMessage>();
 			LevelMessage dialog;
 			dialog = new LevelMessage();
-			dialog.leftImage = null;
+			dialog.leftRegion = null;
 			// The gadget icon is used only when buttons are not forced and reservedFlagZ is set;
 			// the same test picks the icons further down.
 			if(!Assets.forceButtons &&GameSettings.reservedFlagZ)
 			{
-				dialog.middleImage = Assets.greenGadgetIcon;
-				dialog.text = new String("You have obtained the GREEN I.R.I.S. upgrade!!! Check out the AFFABLE green gadget!");
+				dialog.centerRegion = Assets.greenGadgetIcon;
+				dialog.body = new String("You have obtained the GREEN I.R.I.S. upgrade!!! Check out the AFFABLE green gadget!");
 			}
 			else
 			{
-				dialog.middleImage = Assets.greenButtonIcon;
-				dialog.text = new String("You have obtained the GREEN I.R.I.S. upgrade!!! Check out the AFFABLE green button!");
+				dialog.centerRegion = Assets.greenButtonIcon;
+				dialog.body = new String("You have obtained the GREEN I.R.I.S. upgrade!!! Check out the AFFABLE green button!");
 			}
-			dialog.rightImage = null;
+			dialog.rightRegion = null;
 			dialog.title = new String("-= GREEN I.R.I.S. OBTAINED =-");
 			result.add(dialog);
 			dialog = new LevelMessage();
-			dialog.leftImage = null;
+			dialog.leftRegion = null;
 			if(!Assets.forceButtons &&GameSettings.reservedFlagZ)
 			{
-				dialog.middleImage = Assets.greenGadgetIcon;
+				dialog.centerRegion = Assets.greenGadgetIcon;
 			}
 			else
 			{
-				dialog.middleImage = Assets.greenButtonIcon;
+				dialog.centerRegion = Assets.greenButtonIcon;
 			}
-			dialog.rightImage = null;
+			dialog.rightRegion = null;
 			dialog.title = new String("-= GREEN I.R.I.S. AND YOU =-");
-			dialog.text = new String("I.R.I.S. stands for Infinite Reality Interstitial Surface.  Like a certain Improbability Drive, I.R.I.S.es allow you to pass through all points in the known universe simultaneously...");
+			dialog.body = new String("I.R.I.S. stands for Infinite Reality Interstitial Surface.  Like a certain Improbability Drive, I.R.I.S.es allow you to pass through all points in the known universe simultaneously...");
 			result.add(dialog);
 			dialog = new LevelMessage();
-			dialog.leftImage = Assets.irisPairImage;
-			dialog.middleImage = null;
-			dialog.rightImage = Assets.irisSurfaceImage;
+			dialog.leftRegion = Assets.irisPairImage;
+			dialog.centerRegion = null;
+			dialog.rightRegion = Assets.irisSurfaceImage;
 			dialog.title = new String("-= GREEN/RED I.R.I.S. INFO =-");
-			dialog.text = new String("...as long as 'all' is defined as 'two'.  To differentiate between all I.R.I.S.es, Cynobotic scientists have opted for a pleasing shade of red and an affable shade of green....");
+			dialog.body = new String("...as long as 'all' is defined as 'two'.  To differentiate between all I.R.I.S.es, Cynobotic scientists have opted for a pleasing shade of red and an affable shade of green....");
 			result.add(dialog);
 			dialog = new LevelMessage();
-			dialog.leftImage = Assets.irisPairImage;
-			dialog.middleImage = null;
-			dialog.rightImage = Assets.irisSurfaceImage;
+			dialog.leftRegion = Assets.irisPairImage;
+			dialog.centerRegion = null;
+			dialog.rightRegion = Assets.irisSurfaceImage;
 			dialog.title = new String("-= JUST LOVELY =-");
-			dialog.text = new String("...The kind of green you wouldn't have a second thought about bringing home to meet the parents....");
+			dialog.body = new String("...The kind of green you wouldn't have a second thought about bringing home to meet the parents....");
 			result.add(dialog);
 			dialog = new LevelMessage();
 			if(!Assets.forceButtons &&GameSettings.reservedFlagZ)
 			{
-				dialog.leftImage = Assets.greenGadgetIcon;
+				dialog.leftRegion = Assets.greenGadgetIcon;
 			}
 			else
 			{
-				dialog.leftImage = Assets.greenButtonIcon;
+				dialog.leftRegion = Assets.greenButtonIcon;
 			}
-			dialog.middleImage = Assets.greenTracerImage;
-			dialog.rightImage = Assets.irisSurfaceImage;
+			dialog.centerRegion = Assets.greenTracerImage;
+			dialog.rightRegion = Assets.irisSurfaceImage;
 			dialog.title = new String("-= GREEN I.R.I.S. HOWTO =-");
-			dialog.text = new String(
+			dialog.body = new String(
 				"Just shoot at a surface that allows I.R.I.Ses (HINT: these report a GREEN tracer) and watch a GREEN I.R.I.S. open up!");
 			result.add(dialog);
 			dialog = new LevelMessage();
-			dialog.leftImage = Assets.greenIrisImage;
-			dialog.middleImage = null;
-			dialog.rightImage = Assets.redIrisImage;
+			dialog.leftRegion = Assets.greenIrisImage;
+			dialog.centerRegion = null;
+			dialog.rightRegion = Assets.redIrisImage;
 			dialog.title = new String("-= GREEN I.R.I.S. WARPITUDE =-");
-			dialog.text = new String("If all I.R.I.S.es have been created (recollecting that 'all' is defined as 'two'), then entering a GREEN I.R.I.S. will teleport you to the RED I.R.I.S.");
+			dialog.body = new String("If all I.R.I.S.es have been created (recollecting that 'all' is defined as 'two'), then entering a GREEN I.R.I.S. will teleport you to the RED I.R.I.S.");
 			result.add(dialog);
 			dialog = new LevelMessage();
-			dialog.leftImage = Assets.greenIrisImage;
-			dialog.middleImage = null;
-			dialog.rightImage = Assets.redIrisImage;
+			dialog.leftRegion = Assets.greenIrisImage;
+			dialog.centerRegion = null;
+			dialog.rightRegion = Assets.redIrisImage;
 			dialog.title = new String("-= RED I.R.I.S. MYSTERY =-");
-			dialog.text = new String("What happens when you enter a RED I.R.I.S. is left as an intriguing exercise for the adventurous!");
+			dialog.body = new String("What happens when you enter a RED I.R.I.S. is left as an intriguing exercise for the adventurous!");
 			result.add(dialog);
 			break;
 		}

@@ -56,7 +56,7 @@ public class TrainingLevel15 extends BaseLevel
 		createWalls(world);
 		Body wall = noPortalWalls.get(0).body;
 		Body pwall = physicsWalls.get(0).body;
-		arm.gun.place(new Vector2(3.0f, 13.5f), -(float) (Math.PI / 4.0f), 0, false);
+		arm.contactHandler.fireBullet(new Vector2(3.0f, 13.5f), -(float) (Math.PI / 4.0f), 0, false);
 		Platform platform = new Platform(world);
 		// Wedges bracket each ceiling plate one unit either side. Plate A at x 9 has wedges at 8
 		// (angle 0) and 10 (angle 90); plates B and C at 15 and 21 follow the same pattern.
@@ -85,7 +85,7 @@ public class TrainingLevel15 extends BaseLevel
 		gateD = new PistonSlider(world, new Vector2(25.25f, 12.0f), pwall, new Vector2(
 			0, -1), 0.5f, 3.0f, 3.0f);
 		addActor(new ParticleHazard(world, new Vector2(1.0f,15.25f), 9.0f, 0.5f, 0.0f, 
-										Assets.fluidColors[0]));
+										Assets.hazardEffects[0]));
 		addActor(new BallEntity(world, new Vector2(6.0f,3.0f), 0.4f));
 		addActor(new ExitDoor(world, new Vector2(26.0f, 19.0f)));
 		// The sensor has the same x and width as the hazard and sits one unit above it (15.25
@@ -95,7 +95,7 @@ public class TrainingLevel15 extends BaseLevel
 		{
 			lever = new UpgradeEntity(world, new Vector2(26.0f, 12.0f));
 			addActor(lever);
-			lever.getSprite().image = Assets.upgradeImage;
+			lever.getSprite().region = Assets.upgradeImage;
 		}
 	}
 	
@@ -111,7 +111,7 @@ public class TrainingLevel15 extends BaseLevel
 		// 2.
 		if(switchHit)
 		{
-			lever.update();
+			lever.destroy();
 			switchHit = false;
 			state = 2;
 		}

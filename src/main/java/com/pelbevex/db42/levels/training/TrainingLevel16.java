@@ -69,7 +69,7 @@ public class TrainingLevel16 extends BaseLevel {
 		new DeathBox(world, new Vector2(30, 1), 11, 4);
 		createWalls(world);
 		// CONTROLS
-		controls.hideButton(2); controls.disableButton(2);
+		controls.setButtonOff(2); controls.setButtonUnlocked(2);
 		// MOVING HINGES/PLATFORMS
 		Body clearPhysics = noPortalWalls.get(0).body;
 		Body drawBridgePhysics = physicsWalls.get(0).body;
@@ -84,7 +84,7 @@ public class TrainingLevel16 extends BaseLevel {
 		turret = new PushButton(world, new Vector2(35, 14), drawBridgePhysics, new Vector2(0,-1));
 		// Tinted green like the sphere; only a contact between this button and the sphere sets
 		// motorsRunning.
-		turret.getSprite().color = Color.toFloatBits(0, 1, 0, 1);
+		turret.getSprite().tint = Color.toFloatBits(0, 1, 0, 1);
 		// drawbridge hinges
 		leftHinge = new Drawbridge(world, new Vector2(34, 8), clearPhysics, new Vector2(34, 8), 0.5f, 4.75f, -100);
 		// The motor starts enabled with direction 0 and no limit; the turret contact later drives
@@ -115,17 +115,17 @@ public class TrainingLevel16 extends BaseLevel {
 		platformR.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
 		platformR.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
 		// Frames 1 and 2 are the two elevator frames added just above.
-		platformR.getSprite().setFrameRange(1, 2);
+		platformR.getSprite().setSections(1, 2);
 		addActor(platformR);
 		ElevatorPlatform platformL = new ElevatorPlatform(world, clearPhysics, new Vector2(0, 1), new Vector2(12.5f, 7), 2, 0.5f, 1, 1, 5.5f);
 		platformL.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
 		platformL.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
-		platformL.getSprite().setFrameRange(1, 2);
+		platformL.getSprite().setSections(1, 2);
 		addActor(platformL);
 		ElevatorPlatform platformW = new ElevatorPlatform(world, clearPhysics, new Vector2(0, 1), new Vector2(25.5f, 19), 2, 0.5f, 1, 1, 5.5f);
 		platformW.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame1, 1));
 		platformW.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame2, 1));
-		platformW.getSprite().setFrameRange(1, 2);
+		platformW.getSprite().setSections(1, 2);
 		addActor(platformW);
 		// ENTITIES
 		// upgrades
@@ -144,7 +144,7 @@ public class TrainingLevel16 extends BaseLevel {
 		e = new BoxEntity(3, world, new Vector2(15,19), 0.5f, 0.5f);
 		addActor(e);
 		sphere = new BallEntity(world, new Vector2(13, 25), 0.25f);
-		sphere.getSprite().color = Color.toFloatBits(0, 1, 0, 1);
+		sphere.getSprite().tint = Color.toFloatBits(0, 1, 0, 1);
 		addActor(sphere);
 		addActor(new ExitDoor(world, new Vector2(58, 7)));
 	}
@@ -188,7 +188,7 @@ public class TrainingLevel16 extends BaseLevel {
 			if(!checkpointReached) {
 				state = 2;
 			} else {
-				controls.enableButton(2); controls.showButton(2);
+				controls.setButtonLocked(2); controls.setButtonOn(2);
 			}
 		}
 		// check collisions for [W] lever flag
@@ -243,66 +243,66 @@ public class TrainingLevel16 extends BaseLevel {
 		case 2:
 			//// LEVEL TUTORIALS/INTRO
 			// level mechanics training messages
-			controls.enableButton(2); controls.showButton(2);
+			controls.setButtonLocked(2); controls.setButtonOn(2);
 			messages = new Array<LevelMessage>();
 			// red iris
 			LevelMessage message = new LevelMessage();
-			message.leftIcon = null;
+			message.leftRegion = null;
 			// The gadget icon is used only when button icons aren't forced and reservedFlagZ is
 			// set; the howto message repeats the same choice.
 			if(!Assets.forceButtonIcons && GameSettings.reservedFlagZ) {
-				message.icon = Assets.redIrisGadgetIcon;
-				message.text = new String("You picked up the RED I.R.I.S. upgrade! Check out the SHINY new red gadget!");
+				message.centerRegion = Assets.redIrisGadgetIcon;
+				message.body = new String("You picked up the RED I.R.I.S. upgrade! Check out the SHINY new red gadget!");
 			} else {
-				message.icon = Assets.redIrisButtonIcon;
-				message.text = new String("You picked up the RED I.R.I.S. upgrade! Check out the SHINY new red button!");
+				message.centerRegion = Assets.redIrisButtonIcon;
+				message.body = new String("You picked up the RED I.R.I.S. upgrade! Check out the SHINY new red button!");
 			}
-			message.rightIcon = null;
+			message.rightRegion = null;
 			message.title = new String("-= RED I.R.I.S. =-");
 			messages.add(message);
 			// paired iris creation
 			message = new LevelMessage();
-			message.leftIcon = Assets.redIrisIcon;
-			message.icon = null;
-			message.rightIcon = Assets.greenIrisIcon;
+			message.leftRegion = Assets.redIrisIcon;
+			message.centerRegion = null;
+			message.rightRegion = Assets.greenIrisIcon;
 			message.title = new String("-= GREEN / RED I.R.I.S. CREATION =-");
-			message.text = new String("You can now create all (two) I.R.I.S.es!");
+			message.body = new String("You can now create all (two) I.R.I.S.es!");
 			messages.add(message);
 			// RED iris mechanics
 			message = new LevelMessage();
 			if(!Assets.forceButtonIcons && GameSettings.reservedFlagZ) {
-				message.leftIcon = Assets.redIrisGadgetIcon;
+				message.leftRegion = Assets.redIrisGadgetIcon;
 			} else {
-				message.leftIcon = Assets.redIrisButtonIcon;
+				message.leftRegion = Assets.redIrisButtonIcon;
 			}
-			message.icon = Assets.shootIcon;
-			message.rightIcon = Assets.redIrisIcon;
+			message.centerRegion = Assets.shootIcon;
+			message.rightRegion = Assets.redIrisIcon;
 			message.title = new String("-= RED I.R.I.S. HOWTO =-");
-			message.text = new String("Just shoot at a surface that allows I.R.I.Ses (HINT: these report a GREEN tracer) and watch a RED I.R.I.S. open up!");
+			message.body = new String("Just shoot at a surface that allows I.R.I.Ses (HINT: these report a GREEN tracer) and watch a RED I.R.I.S. open up!");
 			messages.add(message);
 			// paired iris care
 			message = new LevelMessage();
-			message.leftIcon = Assets.foldingSpaceLeftIcon;
-			message.icon = null;
-			message.rightIcon = Assets.foldingSpaceRightIcon;
+			message.leftRegion = Assets.foldingSpaceLeftIcon;
+			message.centerRegion = null;
+			message.rightRegion = Assets.foldingSpaceRightIcon;
 			message.title = new String("-= FOLDING SPACE =-");
-			message.text = new String("Reach places you normally can't get to!  Way cool!");
+			message.body = new String("Reach places you normally can't get to!  Way cool!");
 			messages.add(message);
 			break;
 		case 1:
 			//// KEY DIALOG DURING LEVEL
 			// add any normal play messages
-			messages = EntityRenderer.defaultMessages();
+			messages = EntityRenderer.getDefaultDialogs();
 			break;
 		case 3:
 			//// LEVEL CONCLUSION SPEECHES
 			messages = new Array<LevelMessage>();
 			LevelMessage msg = new LevelMessage();
-			msg.leftIcon = null;
-			msg.icon = Assets.greenButtonIcon;
-			msg.rightIcon = null;
+			msg.leftRegion = null;
+			msg.centerRegion = Assets.greenButtonIcon;
+			msg.rightRegion = null;
 			msg.title = new String("-= GREEN BUTTONS!!! =-");
-			msg.text = new String("Remember that bit about GREEN BUTTONS from level 1-3?  No?  Check your memory circuits LASERBRAIN -- it takes a GREEN OBJECT to unlock a GREEN BUTTON!  Like the one UP THERE!");
+			msg.body = new String("Remember that bit about GREEN BUTTONS from level 1-3?  No?  Check your memory circuits LASERBRAIN -- it takes a GREEN OBJECT to unlock a GREEN BUTTON!  Like the one UP THERE!");
 			messages.add(msg);
 			break;
 		}
