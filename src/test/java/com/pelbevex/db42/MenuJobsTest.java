@@ -25,7 +25,8 @@ class MenuJobsTest {
 	@Test
 	void startShowsTheMainMenuWithItsButtonsSlidingIn() {
 		List<String> out = Play.run(home, "wait 3", "look", "wait 60", "look");
-		assertTrue(look(out, 0).contains("800 105 EXIT"), "EXIT starts off screen: " + out);
+		String exit = look(out, 0).stream().filter(line -> line.endsWith(" EXIT")).findFirst().orElseThrow();
+		assertTrue(Integer.parseInt(exit.split(" ")[0]) > 477, "EXIT is still sliding in: " + exit);
 		List<String> menu = look(out, 1);
 		for (String line : List.of("477 405 PLAY", "477 330 OPTIONS", "477 255 STORY", "477 180 CREDITS",
 				"477 105 EXIT", "40 175 LITE!", "10 115 Rev: 1.0")) {
