@@ -60,15 +60,11 @@ public final class BuoyancyController extends com.pelbevex.physics.BuoyancyContr
 		    // we don't support physics objects that aren't linked to our game objects
 		    throw new GdxRuntimeException("Body has null userdata in BuoyancyController!");
 	    }
-	    // Only a behavior owned by this controller is cleared. By the time the mismatch throws,
-	    // the body has already been dropped from the list.
+	    // Only a behavior owned by this controller is cleared. A behavior that another controller
+	    // claimed stays with it.
 	    if (userData.behavior != null) {
 		    if (userData.behavior == this) {
 			    userData.behavior = null;
-		    }
-		    else {
-			    // the body's behavior belongs to another controller
-			    throw new GdxRuntimeException("Controller mismatch!");
 		    }
 	    }
     }

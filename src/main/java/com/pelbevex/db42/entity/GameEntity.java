@@ -69,7 +69,7 @@ public abstract class GameEntity {
             case 3:
                 timer+=delta;
                 if(timer >= 1f) {
-                    GameRenderer.getInstance().removeObject(3,sprite);
+                    GameRenderer.getInstance().removeObject(layer,sprite);
                     sprite = null;
                     state = 1;
                 }

@@ -88,8 +88,8 @@ public final class PistonSlider extends Actuator {
 		// Extending moves toward negative translation, so its speed is the negated retract speed.
 		extendSpeed = -retractSpeed;
 
-		// Both end states start set.
-		extended = true;
+		// A new piston is held retracted, so only its first extend plays the sound.
+		extended = false;
 		retracted = true;
 	}
 

@@ -277,7 +277,7 @@ public final class PlayerController {
         // stored anchors lined up. Moving just one of them would leave the joint to drag them back
         // together.
         body.setTransform(spawnPoint.x, spawnPoint.y + 0.5f, 0.0f);
-        gunBody.setTransform(spawnPoint.x, spawnPoint.y + 0.5f, 0.0f);
+        gunBody.setTransform(spawnPoint.x, spawnPoint.y + 0.5f + 0.35f, 0.0f);
 
         //Reset the death effect emitters
         for (int i = 0; i < deathEffect.getEmitters().size; ++i) {
@@ -640,6 +640,8 @@ public final class PlayerController {
                             releaseJoint();
                         }
                         grabOrPull(deltaTime, true);
+                    } else {
+                        pullPressed = false;
                     }
                 }
 
@@ -1015,6 +1017,7 @@ public final class PlayerController {
                     rayCallback.clearHit();
                     world.rayCast(rayCallback, rayStart, rayEnd);
                     ObjectInfo colInfo = null;
+                    tmp.set(rayEnd).sub(rayStart);
                     if (rayCallback.hasHit()) {
                         Body hitBody = rayCallback.getHitFixture().getBody();
                         tmp.set(rayCallback.hitPoint).sub(rayStart);

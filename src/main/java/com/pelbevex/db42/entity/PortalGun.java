@@ -297,7 +297,7 @@ public final class PortalGun {
 			CircleShape shape = (CircleShape) fix.getShape();
 			float radius = shape.getRadius();
 			scratchPoints[0].set(shape.getPosition());
-			scratchPoints[0].rotate(trans.getRotation());
+			scratchPoints[0].rotate(trans.getRotation() * 57.295776f);
 			scratchPoints[0].add(trans.getPosition());
 
 			if(firstTime) {
@@ -358,7 +358,9 @@ public final class PortalGun {
 
 			if((cont.fixtureB.getBody() == portal1Body) || (cont.fixtureB.getBody() == portal2Body)
 					|| hitInfo == null || !hitInfo.collidable) {
-				EffectManager.getInstance().applyEffectAt(Assets.bulletHitEffect, cont.fixtureA.getBody().getPosition());
+				// A bullet that an earlier contact already removed has no position left to show.
+				if(cont.fixtureA.getBody() == bullet1Body || cont.fixtureA.getBody() == bullet2Body)
+					EffectManager.getInstance().applyEffectAt(Assets.bulletHitEffect, cont.fixtureA.getBody().getPosition());
 				removeBullet(cont.fixtureA.getBody());
 				continue;
 			}
@@ -557,7 +559,7 @@ public final class PortalGun {
 				if(!(Math.abs(vel.len()) < 0.005f)) {
 
 					//Compute the angle of the portal
-					float degAngle = targetBody.getAngle() * 57.295776f - 90f;
+					float degAngle = (targetBody.getAngle() * 57.295776f - 90f) % 360f;
 					if(degAngle < 0f) degAngle += 360f;
 
 					//Compute the angle of the velocity
@@ -615,11 +617,16 @@ public final class PortalGun {
 
 			//First calculate the bounds of the object and any objects attached to it
 			Transform trans = b.getTransform();
-			// Sensors are skipped for the primary body but not for bodies joined to it.
+			// Sensors are skipped for the primary body but not for bodies joined to it. The bounds
+			// start over at the first fixture measured.
 			List<Fixture> flist = b.getFixtureList();
+			boolean firstBounds = true;
 			for(int i = 0; i < boxCount; i++) {
 				Fixture curr = flist.get(i);
-				if(!curr.isSensor()) updateBounds(curr, trans, i == 0);
+				if(!curr.isSensor()) {
+					updateBounds(curr, trans, firstBounds);
+					firstBounds = false;
+				}
 			}
 
 			//Check every object the primary body object is connected to by a joint
