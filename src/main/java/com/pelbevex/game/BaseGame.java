@@ -137,6 +137,7 @@ public abstract class BaseGame implements ApplicationListener {
     @Override
     public void dispose() {
         activeScreen.dispose();
+        batch.dispose();
     }
 
     /**

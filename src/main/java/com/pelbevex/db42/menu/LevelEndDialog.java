@@ -316,8 +316,12 @@ public final class LevelEndDialog implements InputProcessor {
 
         if (!hasNext) {
             // Without a next level the button is taken off the panel, so it can be neither clicked
-            // nor reached by the arrow keys.
+            // nor reached by the arrow keys. A focus ring on it goes back to restart.
             panel.removeActor(nextLevelButton);
+            if (focusButton.parent == nextLevelButton) {
+                nextLevelButton.removeActor(focusButton);
+                restartButton.addActor(focusButton);
+            }
         } else {
             // Removing and then adding keeps exactly one copy of the button in the panel.
             panel.removeActor(nextLevelButton);

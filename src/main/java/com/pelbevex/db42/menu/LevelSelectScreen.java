@@ -99,7 +99,7 @@ public final class LevelSelectScreen extends BaseScreen implements InputProcesso
 			b.y = y - b.height / 2;
 			
 			img.x = (b.width - img.width) / 2;
-			img.y = (b.height - Assets.levelRegion.getRegionHeight()) / 2;
+			img.y = (b.height - img.height) / 2;
 			img.touchable = false;
 	
 			Label lbl;

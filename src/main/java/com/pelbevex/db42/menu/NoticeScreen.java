@@ -155,7 +155,8 @@ public final class NoticeScreen extends BaseScreen implements InputProcessor {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		batch.dispose();
 	}
 
 	@Override

@@ -477,7 +477,7 @@ public final class StageSelectScreen extends BaseScreen implements Screen, Input
                 // DOWN moves the frame from a stage holder to the back button.
                 if (focusButton.parent != prevButton) {
                     audio.applyEffect(Assets.clickSound);
-                    stage.removeActor(focusButton);
+                    focusButton.parent.removeActor(focusButton);
                     focusButton.width = prevButton.width;
                     focusButton.height = prevButton.height;
                     prevButton.addActor(focusButton);
@@ -611,6 +611,6 @@ public final class StageSelectScreen extends BaseScreen implements Screen, Input
 
     @Override
     public void setValues(int id, float[] state) {
-        savedSpin = (int) state[0];
+        savedSpin = state[0];
     }
 }

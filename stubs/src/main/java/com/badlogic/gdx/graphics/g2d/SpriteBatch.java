@@ -34,6 +34,9 @@ public class SpriteBatch {
         setColor((c & 0xff) / 255f, (c >>> 8 & 0xff) / 255f, (c >>> 16 & 0xff) / 255f, (c >>> 24 & 0xff) / 255f);
     }
 
+    public void dispose() {
+    }
+
     public void draw(TextureRegion region, float x, float y, float width, float height) {
     }
 
