@@ -122,7 +122,7 @@ public final class CameraController implements Screen {
 					}
 					else {
 						//super zoomed in, just lock the camera
-						targetPos.set(target.getBody2().getPosition());
+						targetPos.set(target.getBody().getPosition());
 						camera.position.set(targetPos.x, targetPos.y, 0);
 					}
 				}
@@ -313,7 +313,7 @@ public final class CameraController implements Screen {
 	 * Offsets are in world units at zoom 1, and callers multiply by zoom.
 	 */
 	private void computeOffset() {
-		targetPos.set(target.getBody2().getPosition());
+		targetPos.set(target.getBody().getPosition());
 		lowerCorner.set(targetPos.x - 3.3600001f, targetPos.y - 2.24f, 0f);
 		upperCorner.set(targetPos.x + 3.3600001f, targetPos.y + 2.24f + 0.88f, 0f);
 		camera.project(lowerCorner);

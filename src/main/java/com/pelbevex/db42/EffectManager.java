@@ -34,12 +34,12 @@ public final class EffectManager {
 	}
 	
 	/**
-	 * Distance is measured from the player's second body. With no player, nothing plays.
+	 * Distance is measured from the player's body. With no player, nothing plays.
 	 */
 	public static void applyEffectAt(Effect effect, Vector2 point) {
 		PlayerController pc = PlayerController.getInstance();
 		if (pc != null) {
-			float screenDist = point.dst(pc.getBody2().getPosition());			
+			float screenDist = point.dst(pc.getBody().getPosition());			
 			applyEffectWithIntensity(effect, screenDist);
 		}
 	}

@@ -36,7 +36,7 @@ class PlayJobsTest {
 	/** Where the robot is at each look. */
 	private static List<Vector2> track() {
 		List<Vector2> at = new ArrayList<>();
-		Play.atLook = () -> at.add(new Vector2(PlayerController.getInstance().getBody2().getPosition()));
+		Play.atLook = () -> at.add(new Vector2(PlayerController.getInstance().getBody().getPosition()));
 		return at;
 	}
 
@@ -113,7 +113,7 @@ class PlayJobsTest {
 		Play.atLook = () -> {
 			PlayerController robot = PlayerController.getInstance();
 			if (robot != null && GameScreen.getElapsedTime() < 1) {
-				robot.getBody2().setTransform(27, 14, 0);
+				robot.getBody().setTransform(27, 14, 0);
 				robot.getGunBody().setTransform(27, 14, 0);
 			}
 		};

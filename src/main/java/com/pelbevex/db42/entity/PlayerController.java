@@ -291,7 +291,7 @@ public final class PlayerController {
         this.footEffect.setPosition(posY.x, posY.y - 0.2f);
     }
 
-    public final Body getBody2() {
+    public final Body getBody() {
         return body;
     }
 

@@ -606,11 +606,11 @@ public final class PortalGun {
 			// When the gun body enters, the player's body is moved instead. A moved body that is
 			// grabbed, or is the player's body, is released first.
 			if(transitBody == level.getGunBody()) {
-				b = level.getBody2();
+				b = level.getBody();
 				//Stamp the player's data with this step
 				level.playerInfo.priority = GameScreen.getStepCount();
 			}
-			if(b == level.getGrabbedBody() || b == level.getBody2()) level.releaseJoint();
+			if(b == level.getGrabbedBody() || b == level.getBody()) level.releaseJoint();
 
 			//The size of the objects we have to transfer
 			int boxCount = b.getFixtureList().size();
@@ -670,7 +670,7 @@ public final class PortalGun {
 			// The player's body keeps its angle, while other bodies take the exit portal's angle.
 			// The achievement needs the exit speed clamped at 60, and it is unlocked at most once
 			// per PortalGun.
-			if(b == level.getBody2()) {
+			if(b == level.getBody()) {
 				b.setTransform(newPosition, b.getAngle());
 				if(vel.len() >= MAX_PORTAL_EXIT_VELOCITY && !achievementUnlocked) {
 					achievementUnlocked = true;

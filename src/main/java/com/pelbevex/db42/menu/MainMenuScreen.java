@@ -83,7 +83,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Scr
 			// every step.
 			for (int i1 = 0; i1 < 10; i1 = i1 + 1) {
 				this.physicsWorld.step(0.016666668f, 10, 10);
-				this.spinner.getBody2().setTransform(11.71875f, 7.03125f, 0.0f);
+				this.spinner.getBody().setTransform(11.71875f, 7.03125f, 0.0f);
 				this.spinner.update((TouchControls) null, 0.1f);
 			}
 		} else {
@@ -288,7 +288,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Scr
 			}
 		}
 		// The body is re-pinned every update so it stays in place while the joint turns.
-		this.spinner.getBody2().setTransform(11.71875f, 7.03125f, 0.0f);
+		this.spinner.getBody().setTransform(11.71875f, 7.03125f, 0.0f);
 		this.spinner.update((TouchControls) null, delta);
 		// Once the secret sequence is armed, it has 5 s in total. D taps do not restart this
 		// clock.

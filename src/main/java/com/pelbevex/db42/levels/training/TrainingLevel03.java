@@ -226,8 +226,8 @@ public class TrainingLevel03 extends BaseLevel {
         // Only one branch runs per contact, so a contact that includes the left sensor never
         // checks the right one.
         if (b1 == leftSensor.getBody() || b2 == leftSensor.getBody()) {
-            if (b1 == PlayerController.getInstance().getBody2() ||
-                    b2 == PlayerController.getInstance().getBody2()) {
+            if (b1 == PlayerController.getInstance().getBody() ||
+                    b2 == PlayerController.getInstance().getBody()) {
                 AchievementManager.getInstance().unlock(187);
             }
         } else if (b1 == rightSensor.getBody() || b2 == rightSensor.getBody()) {

@@ -185,8 +185,8 @@ public class TrainingLevel14 extends BaseLevel
 		}
 		else if(A==sensorB.getBody()||B==sensorB.getBody())
 		{
-			// Sensor B rewards only the player's getBody2 body.
-			Body player = PlayerController.getInstance().getBody2();
+			// Sensor B rewards only the player's body.
+			Body player = PlayerController.getInstance().getBody();
 			if(A==player||B==player)
 			{
 				AchievementManager.getInstance();

@@ -178,7 +178,7 @@ public class TrainingLevel15 extends BaseLevel
 		Body B = contact.getFixtureB().getBody();
 		if(A==sensor.getBody()||B==sensor.getBody())
 		{
-			Body player = PlayerController.getInstance().getBody2();
+			Body player = PlayerController.getInstance().getBody();
 			if(A==player||B==player)
 			{
 				AchievementManager.getInstance();

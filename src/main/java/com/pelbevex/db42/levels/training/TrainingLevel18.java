@@ -83,7 +83,7 @@ public class TrainingLevel18 extends BaseLevel {
 		} else if(b == floor.getBody()) {
 			laserFence.addBody(a);
 		} else if((a == gate.getBody() || b == gate.getBody())
-			&& (a == PlayerController.getInstance().getBody2() || b == PlayerController.getInstance().getBody2())
+			&& (a == PlayerController.getInstance().getBody() || b == PlayerController.getInstance().getBody())
 		) {
 			AchievementManager.getInstance();
 			AchievementManager.unlock(190);
