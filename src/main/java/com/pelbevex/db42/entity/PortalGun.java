@@ -336,7 +336,7 @@ public final class PortalGun {
 		}
 	}
 
-	private RayHitCallback2 rayCallback = new RayHitCallback2(this);
+	private PortalRayCallback rayCallback = new PortalRayCallback(this);
 
 	/**
 	 * Ten slots cover Box2D's limit of eight polygon vertices.

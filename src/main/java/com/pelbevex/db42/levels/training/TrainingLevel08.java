@@ -14,7 +14,7 @@ import com.pelbevex.db42.entity.BoxEntity;
 import com.pelbevex.db42.entity.ElevatorPlatform;
 import com.pelbevex.db42.entity.ExitDoor;
 import com.pelbevex.db42.entity.PistonSlider;
-import com.pelbevex.db42.entity.Platform2;
+import com.pelbevex.db42.entity.HangingPlatform;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.SimpleLever;
 import com.pelbevex.db42.levels.BaseLevel;
@@ -84,11 +84,11 @@ public class TrainingLevel08 extends BaseLevel {
 		fl.maskBits = 0;
 		fixt.setFilterData(fl);
 		
-		Platform2 platformLeft = new Platform2(physicsWorld,trampoline.body,new Vector2(23.5f,8),new Vector2(21,7.75f));
+		HangingPlatform platformLeft = new HangingPlatform(physicsWorld,trampoline.body,new Vector2(23.5f,8),new Vector2(21,7.75f));
 		platformLeft.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
 		platformLeft.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
 		platformLeft.getSprite().setSections(1, 2);
-		Platform2 platformRight = new Platform2(physicsWorld,trampoline.body,new Vector2(29.5f,8),new Vector2(29.5f,7.75f));
+		HangingPlatform platformRight = new HangingPlatform(physicsWorld,trampoline.body,new Vector2(29.5f,8),new Vector2(29.5f,7.75f));
 		platformRight.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameFirst,1));
 		platformRight.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameLast,1));
 		platformRight.getSprite().setSections(1, 2);

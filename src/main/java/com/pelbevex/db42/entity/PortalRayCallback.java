@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
-final class RayHitCallback2 implements RayCastCallback {
-    public RayHitCallback2(PortalGun reference) {
+final class PortalRayCallback implements RayCastCallback {
+    public PortalRayCallback(PortalGun reference) {
         this.owner = reference;
         hitPoint = new Vector2();
         hitNormal = new Vector2();

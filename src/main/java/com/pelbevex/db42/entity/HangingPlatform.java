@@ -15,7 +15,7 @@ import com.pelbevex.db42.GameRenderer;
 import com.pelbevex.db42.ObjectInfo;
 import com.pelbevex.db42.RenderSprite;
 
-public final class Platform2 {
+public final class HangingPlatform {
 	private static final Material material = Material.wood;
 	private Body body;
 	private ObjectInfo entityData;
@@ -25,7 +25,7 @@ public final class Platform2 {
 	 * The platform is a fixed 2.5 × 0.5. pos is its bottom-left corner, so the center is pos +
 	 * (1.25, 0.25).
 	 */
-	public Platform2(World world, Body anchor, Vector2 attachPoint, Vector2 pos) {
+	public HangingPlatform(World world, Body anchor, Vector2 attachPoint, Vector2 pos) {
 		BodyDef bdef = new BodyDef();
 		final PolygonShape box = new PolygonShape();
 
