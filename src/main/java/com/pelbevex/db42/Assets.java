@@ -33,7 +33,7 @@ public final class Assets {
 
 	public static Effect clickSound, pulseEffect, achievementEffect, triggerEffect, pickupEffect, splashSmall,
 			splashLarge, completionEffect, bulletHitEffect, portalOpenEffect, portalTransitEffect, buttonDownSound,
-			buttonUpSound, pistonSound, switchSound, w, jumpSound, shootSound, grabSound, teleportInSound,
+			buttonUpSound, pistonSound, switchSound, elevatorSound, jumpSound, shootSound, grabSound, teleportInSound,
 			teleportOutSound, moveSound, tiltSound, grabBeamSound, pullBeamSound, holdBeamSound;
 
 	public static ParticleEffect pullBeamEffect, grabBeamEffect, holdBeamEffect, deathEffect, footEffect,
@@ -59,7 +59,7 @@ public final class Assets {
 			sceneRegion;
 
 	// Game-world sprites.
-	public static TextureRegion aT, bq, bB, aimLineTexture, altUpgradeRegion, ballRegion, barRegion, boxRegion1,
+	public static TextureRegion weightRegion, rodRegion, slabRegion, aimLineTexture, altUpgradeRegion, ballRegion, barRegion, boxRegion1,
 			boxRegion2, boxRegion3, boxRegion4, boxRegion5, boxRegion6, bridgeFrame1, bridgeFrame2, bridgeFrame3,
 			bulletTexture, drawbridgeRegion, elevatorFrame, elevatorFrame1, elevatorFrame2, elevatorFrame3,
 			elevatorFrameAlt, elevatorFrameFirst, elevatorFrameLast, elevatorFrameMiddle, gearFrameOne,
@@ -109,7 +109,7 @@ public final class Assets {
 
 		// World sprites take their size in world units from the caller, except the throw switch,
 		// which is its region at 32 pixels a unit (a 0.16 x 1.52 box).
-		aT = bq = bB = aimLineTexture = altUpgradeRegion = ballRegion = barRegion = boxRegion1 = boxRegion2 =
+		weightRegion = rodRegion = slabRegion = aimLineTexture = altUpgradeRegion = ballRegion = barRegion = boxRegion1 = boxRegion2 =
 				boxRegion3 = boxRegion4 = boxRegion5 = boxRegion6 = bridgeFrame1 = bridgeFrame2 = bridgeFrame3 =
 				bulletTexture = drawbridgeRegion = elevatorFrame = elevatorFrame1 = elevatorFrame2 = elevatorFrame3 =
 				elevatorFrameAlt = elevatorFrameFirst = elevatorFrameLast = elevatorFrameMiddle = gearFrameOne =
@@ -141,7 +141,7 @@ public final class Assets {
 		triggerEffect = new Effect(s); pickupEffect = new Effect(s); splashSmall = new Effect(s);
 		splashLarge = new Effect(s); completionEffect = new Effect(s); bulletHitEffect = new Effect(s);
 		portalOpenEffect = new Effect(s); portalTransitEffect = new Effect(s); buttonDownSound = new Effect(s);
-		buttonUpSound = new Effect(s); pistonSound = new Effect(s); switchSound = new Effect(s); w = new Effect(s);
+		buttonUpSound = new Effect(s); pistonSound = new Effect(s); switchSound = new Effect(s); elevatorSound = new Effect(s);
 		jumpSound = new Effect(s); shootSound = new Effect(s); grabSound = new Effect(s);
 		teleportInSound = new Effect(s); teleportOutSound = new Effect(s); moveSound = new Effect(s);
 		tiltSound = new Effect(s); grabBeamSound = new Effect(s); pullBeamSound = new Effect(s);

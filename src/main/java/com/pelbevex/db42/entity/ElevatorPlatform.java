@@ -28,7 +28,7 @@ public final class ElevatorPlatform extends GameEntity {
 	private PrismaticJoint slideJoint;
 	private float smoothedForce;
 	private float waitTimer;
-	private PlatformState state2;
+	private PlatformState platformState;
 	private float waitDuration;
 	private float motorSpeed;
 
@@ -50,7 +50,7 @@ public final class ElevatorPlatform extends GameEntity {
 
 		this.entityData = new ObjectInfo(false, false, false, "MP2");
 		this.entityData.typeId = 7;
-		RenderSprite sprite = new RenderSprite(getBody(), Assets.bB, new Vector2(hw / 2, hh / 2), new Vector2(hw, hh),
+		RenderSprite sprite = new RenderSprite(getBody(), Assets.slabRegion, new Vector2(hw / 2, hh / 2), new Vector2(hw, hh),
 				Color.toFloatBits(0.5f, 0.5f, 0.5f, 1));
 
 		setSprite(sprite);
@@ -84,7 +84,7 @@ public final class ElevatorPlatform extends GameEntity {
 		this.motorSpeed = -speed;
 		// Must match the negative motorSpeed set above, or the first limit check watches the wrong
 		// end.
-		this.state2 = PlatformState.MOVING_DOWN;
+		this.platformState = PlatformState.MOVING_DOWN;
 		this.waitDuration = wait;
 		this.waitTimer = waitDuration;
 
@@ -100,7 +100,7 @@ public final class ElevatorPlatform extends GameEntity {
 
 	@Override
 	public final void update(float delta) {
-		switch (state2) {
+		switch (platformState) {
 		case MOVING_UP:
 			// Check if we reached the upper limit
 			if (Math.abs(slideJoint.getJointTranslation() - slideJoint.getUpperLimit()) <= 0.1f) {
@@ -110,8 +110,8 @@ public final class ElevatorPlatform extends GameEntity {
 					waitTimer = waitDuration; // Reset timer
 					motorSpeed = -motorSpeed; // Reverse direction
 					slideJoint.setMotorSpeed(motorSpeed);
-					state2 = PlatformState.MOVING_DOWN;
-					EffectManager.getInstance().applyEffectAt(Assets.w, this.body.getPosition());
+					platformState = PlatformState.MOVING_DOWN;
+					EffectManager.getInstance().applyEffectAt(Assets.elevatorSound, this.body.getPosition());
 				}
 			} else {
 				// Low-pass filter that moves 20% toward the current motor force each update, with
@@ -123,8 +123,8 @@ public final class ElevatorPlatform extends GameEntity {
 				if (Math.abs(smoothedForce) >= 475) {
 					motorSpeed = -motorSpeed; // Reverse direction
 					slideJoint.setMotorSpeed(motorSpeed);
-					state2 = PlatformState.MOVING_DOWN;
-					EffectManager.getInstance().applyEffectAt(Assets.w, this.body.getPosition());
+					platformState = PlatformState.MOVING_DOWN;
+					EffectManager.getInstance().applyEffectAt(Assets.elevatorSound, this.body.getPosition());
 				}
 			}
 			break;
@@ -137,8 +137,8 @@ public final class ElevatorPlatform extends GameEntity {
 					waitTimer = waitDuration; // Reset timer
 					motorSpeed = -motorSpeed; // Reverse direction
 					slideJoint.setMotorSpeed(motorSpeed);
-					state2 = PlatformState.MOVING_UP; // Switch back to moving up
-					EffectManager.getInstance().applyEffectAt(Assets.w, this.body.getPosition());
+					platformState = PlatformState.MOVING_UP; // Switch back to moving up
+					EffectManager.getInstance().applyEffectAt(Assets.elevatorSound, this.body.getPosition());
 				}
 			} else {
 				smoothedForce += (slideJoint.getMotorForce(59.999996f) - smoothedForce) * 0.2f;
@@ -146,8 +146,8 @@ public final class ElevatorPlatform extends GameEntity {
 				if (Math.abs(smoothedForce) >= 475) {
 					motorSpeed = -motorSpeed; // Reverse direction
 					slideJoint.setMotorSpeed(motorSpeed);
-					state2 = PlatformState.MOVING_UP;
-					EffectManager.getInstance().applyEffectAt(Assets.w, this.body.getPosition());
+					platformState = PlatformState.MOVING_UP;
+					EffectManager.getInstance().applyEffectAt(Assets.elevatorSound, this.body.getPosition());
 				}
 			}
 			break;
@@ -161,7 +161,7 @@ public final class ElevatorPlatform extends GameEntity {
 	 * same direction. update() does nothing while STOPPED.
 	 */
 	public final void stop() {
-		this.state2 = PlatformState.STOPPED;
+		this.platformState = PlatformState.STOPPED;
 		slideJoint.setMotorSpeed(0);
 	}
 
@@ -171,15 +171,15 @@ public final class ElevatorPlatform extends GameEntity {
 	public final void start() {
 		this.waitTimer = this.waitDuration;
 		if (this.motorSpeed > 0) {
-			this.state2 = PlatformState.MOVING_UP;
+			this.platformState = PlatformState.MOVING_UP;
 		} else {
-			this.state2 = PlatformState.MOVING_DOWN;
+			this.platformState = PlatformState.MOVING_DOWN;
 		}
 		slideJoint.setMotorSpeed(this.motorSpeed);
 	}
 
 	public final boolean isStopped() {
-		return this.state2 == PlatformState.STOPPED;
+		return this.platformState == PlatformState.STOPPED;
 	}
 
 	public final PrismaticJoint getSlideJoint() {

@@ -65,7 +65,7 @@ public final class Seesaw {
 
 		fixture.setFilterData(filterData);
 
-		RenderSprite rod = new RenderSprite(rodBody, Assets.bq, new Vector2(0.25f, length / 2), new Vector2(0.5f, length),
+		RenderSprite rod = new RenderSprite(rodBody, Assets.rodRegion, new Vector2(0.25f, length / 2), new Vector2(0.5f, length),
 				Color.toFloatBits(0.5f, 0.5f, 0.5f, 1));
 
 		// The rod is drawn one layer below the weight.
@@ -90,7 +90,7 @@ public final class Seesaw {
 
 		fixture.setFilterData(filterData);
 
-		RenderSprite weight = new RenderSprite(weightBody, Assets.aT, new Vector2(0.55f, 0.55f), new Vector2(1.1f, 1.1f),
+		RenderSprite weight = new RenderSprite(weightBody, Assets.weightRegion, new Vector2(0.55f, 0.55f), new Vector2(1.1f, 1.1f),
 				Color.toFloatBits(0.75f, 0.75f, 0.75f, 1));
 
 		GameRenderer.getInstance().addObject(layer, weight);

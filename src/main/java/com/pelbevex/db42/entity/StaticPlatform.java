@@ -34,7 +34,7 @@ public final class StaticPlatform {
 		this.body = world.createBody(bodyDef);
 		this.platformEntity = new ObjectInfo(true, false, false, "Platform");
 		this.platformEntity.typeId = 7;
-		this.platformSprite = new RenderSprite(Assets.bB, position, new Vector2(5.5f, 0.5f), new Vector2(11.0f, 1.0f),
+		this.platformSprite = new RenderSprite(Assets.slabRegion, position, new Vector2(5.5f, 0.5f), new Vector2(11.0f, 1.0f),
 				new Vector2(1f, 1f), Color.toFloatBits(0, 0.4f, 0.4f, 1.0f), (byte) 0);
 		GameRenderer.getInstance().addObject(-1, platformSprite);
 		this.body.setUserData(platformEntity);
