@@ -17,7 +17,7 @@ public final class Assets {
 
 	// Set by the launcher before the game starts; load() leaves them alone.
 	public static boolean landscape, touchMode;
-	// Level tips show the on-screen button pictures when set, or when GameSettings.reservedFlagZ is off.
+	// Level tips show the on-screen button pictures when set, or when GameSettings.gadgetControls is off.
 	public static boolean useOnScreenButtons, buttonControls, colorButtons, forceButtonIcons, forceButtons,
 			shoulderControlsLocked;
 

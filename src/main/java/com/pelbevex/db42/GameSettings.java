@@ -12,7 +12,7 @@ import com.pelbevex.game.BaseGame;
 public final class GameSettings {
     
     // -- FLAGS
-    public static float soundScale;
+    public static float controlsAlpha;
     public static boolean backgroundOff, 
     					  soundOn, 
     					  frameRateOn, 
@@ -33,13 +33,13 @@ public final class GameSettings {
     
     public static String gameTag;
     
-    public static boolean reservedFlagT,
-    					  reservedFlagU,
-    					  reservedFlagV,
-    					  reservedFlagW,
-    					  reservedFlagX,
-    					  reservedFlagY,
-    					  reservedFlagZ;
+    public static boolean yellowButtonEnabled,
+    					  orangeButtonEnabled,
+    					  redButtonEnabled,
+    					  greenButtonEnabled,
+    					  cyanButtonEnabled,
+    					  aimLineEnabled,
+    					  gadgetControls;
     
     private static boolean settingsDirty;
     
@@ -108,8 +108,8 @@ public final class GameSettings {
     		}
     	}
     	
-    	// soundScale is never stored, so it is 0.5 after every load.
-    	soundScale = 0.5f;
+    	// controlsAlpha is never stored, so it is 0.5 after every load.
+    	controlsAlpha = 0.5f;
     }
     
     public static void save(){ 
@@ -206,7 +206,7 @@ public final class GameSettings {
    
    private static void setDefaults(){  
 
-		soundScale = 0.5f;   
+		controlsAlpha = 0.5f;   
 		backgroundOff = false;
 		soundOn = true;
 		frameRateOn = true;

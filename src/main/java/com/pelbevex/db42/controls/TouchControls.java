@@ -145,7 +145,7 @@ public final class TouchControls
         	control.color = PortalGun.RED_COLOR;
         	control.secondaryColor = PortalGun.DARK_RED_COLOR;
         	control.setVisible(true);
-        	control.setEnabled(GameSettings.reservedFlagV);
+        	control.setEnabled(GameSettings.redButtonEnabled);
         	control.id = 2;
         	control.bottomPosition = new Vector2(
         			(width/2f)-((5*drift)/2f)+(4*drift), 0);
@@ -165,7 +165,7 @@ public final class TouchControls
         	// B shares A's position and is never made visible by resetControls, which hides id 6
         	// regardless of its enabled state.
         	control.setVisible(false);
-        	control.setEnabled(GameSettings.reservedFlagX);
+        	control.setEnabled(GameSettings.cyanButtonEnabled);
         	control.id = 6;
             buttons.add(control);
             
@@ -183,7 +183,7 @@ public final class TouchControls
         	control.color = PortalGun.GREEN_COLOR;
         	control.secondaryColor = PortalGun.DARK_GREEN_COLOR;
         	control.setVisible(true);
-        	control.setEnabled(GameSettings.reservedFlagW);
+        	control.setEnabled(GameSettings.greenButtonEnabled);
         	control.id = 3;
         	control.bottomPosition = new Vector2(
         			(width/2f)-((5*drift)/2f)+(3*drift), 0);
@@ -200,12 +200,12 @@ public final class TouchControls
         	float h = Assets.yellowButtonRegion.getRegionHeight() * touchScale;
         	control = new ControlButton(this, pos, w, h, Assets.yellowButtonRegion, Assets.yellowButtonRegion);
         	control.color = new Color(yellow);
-        	// Alpha is taken from GameSettings.soundScale once, here in the constructor. Later
+        	// Alpha is taken from GameSettings.controlsAlpha once, here in the constructor. Later
         	// changes to that setting are not reflected in this button.
-        	control.color.a = GameSettings.soundScale;
-        	control.secondaryColor = new Color(1, 0.75f, 0, GameSettings.soundScale);
+        	control.color.a = GameSettings.controlsAlpha;
+        	control.secondaryColor = new Color(1, 0.75f, 0, GameSettings.controlsAlpha);
         	control.setVisible(true);
-        	control.setEnabled(GameSettings.reservedFlagT);
+        	control.setEnabled(GameSettings.yellowButtonEnabled);
         	control.bottomPosition = new Vector2(
         			(width/2f)-((5*drift)/2f)+(2*drift), 0);
         	control.id = 4;
@@ -222,10 +222,10 @@ public final class TouchControls
         	float h = Assets.orangeButtonRegion.getRegionHeight() * touchScale;
         	control = new ControlButton(this, pos, w, h, Assets.orangeButtonRegion, Assets.orangeButtonRegion);
         	control.color = new Color(orange);
-        	control.color.a = GameSettings.soundScale;
-        	control.secondaryColor = new Color(1, 0.25f, 0, GameSettings.soundScale);
+        	control.color.a = GameSettings.controlsAlpha;
+        	control.secondaryColor = new Color(1, 0.25f, 0, GameSettings.controlsAlpha);
         	control.setVisible(true);
-        	control.setEnabled(GameSettings.reservedFlagU);
+        	control.setEnabled(GameSettings.orangeButtonEnabled);
         	control.bottomPosition = new Vector2(
         			(width/2f)-((5*drift)/2f)+(1*drift), 0);
         	control.id = 5;
@@ -241,8 +241,8 @@ public final class TouchControls
         	float w = Assets.magentaButtonRegion.getRegionWidth() * touchScale;
         	float h = Assets.magentaButtonRegion.getRegionHeight() * touchScale;
         	control = new ControlButton(this, pos, w, h, Assets.magentaButtonRegion, Assets.magentaButtonRegion);
-        	control.color = new Color(1, 0, 1, GameSettings.soundScale);
-        	control.secondaryColor = new Color(0.75f, 0, 1, GameSettings.soundScale);
+        	control.color = new Color(1, 0, 1, GameSettings.controlsAlpha);
+        	control.secondaryColor = new Color(0.75f, 0, 1, GameSettings.controlsAlpha);
         	control.setVisible(true);
         	control.setEnabled(true);
         	control.bottomPosition = new Vector2(
@@ -283,8 +283,8 @@ public final class TouchControls
         	float w = Assets.leftButtonRegion.getRegionWidth() * touchScale;
         	float h = Assets.leftButtonRegion.getRegionHeight() * touchScale;
         	control = new ControlButton(this, pos, w, h, Assets.leftButtonRegion, Assets.leftButtonRegion);
-        	control.color = new Color(1, 0.61176470588f, 0, GameSettings.soundScale);
-        	control.secondaryColor = new Color(0.76470588235f, 0.46666666667f, 0, GameSettings.soundScale);
+        	control.color = new Color(1, 0.61176470588f, 0, GameSettings.controlsAlpha);
+        	control.secondaryColor = new Color(0.76470588235f, 0.46666666667f, 0, GameSettings.controlsAlpha);
         	control.setVisible(true);
         	control.setEnabled(true);
         	control.id = 7;
@@ -299,8 +299,8 @@ public final class TouchControls
         	float w = Assets.leftButtonRegion.getRegionWidth() * touchScale;
         	float h = Assets.leftButtonRegion.getRegionHeight() * touchScale;
         	control = new ControlButton(this, pos, w, h, Assets.rightButtonRegion, Assets.rightButtonRegion);
-        	control.color = new Color(1, 0.61176470588f, 0, GameSettings.soundScale);
-        	control.secondaryColor = new Color(0.76470588235f, 0.46666666667f, 0, GameSettings.soundScale);
+        	control.color = new Color(1, 0.61176470588f, 0, GameSettings.controlsAlpha);
+        	control.secondaryColor = new Color(0.76470588235f, 0.46666666667f, 0, GameSettings.controlsAlpha);
         	control.setVisible(true);
         	control.setEnabled(true);
         	control.id = 8;
@@ -315,8 +315,8 @@ public final class TouchControls
         	float w = Assets.leftTriggerRegion.getRegionWidth() * touchScale;
         	float h = Assets.leftTriggerRegion.getRegionHeight() * touchScale;
         	control = new ControlButton(this, pos, w, h, Assets.leftTriggerRegion, Assets.leftTriggerRegion);
-        	control.color = new Color(0, 1, 0, GameSettings.soundScale);
-        	control.secondaryColor = new Color(0, 0.5f, 0, GameSettings.soundScale);
+        	control.color = new Color(0, 1, 0, GameSettings.controlsAlpha);
+        	control.secondaryColor = new Color(0, 0.5f, 0, GameSettings.controlsAlpha);
         	control.setVisible(true);
         	control.setEnabled(true);
         	control.id = 0;
@@ -331,8 +331,8 @@ public final class TouchControls
         	float w = Math.abs(Assets.rightTriggerRegion.getRegionWidth()) * touchScale;
         	float h = Math.abs(Assets.rightTriggerRegion.getRegionHeight()) * touchScale;
         	control = new ControlButton(this, pos, w, h, Assets.rightTriggerRegion, Assets.rightTriggerRegion);
-        	control.color = new Color(0, 1, 0, GameSettings.soundScale);
-        	control.secondaryColor = new Color(0, 0.5f, 0, GameSettings.soundScale);
+        	control.color = new Color(0, 1, 0, GameSettings.controlsAlpha);
+        	control.secondaryColor = new Color(0, 0.5f, 0, GameSettings.controlsAlpha);
         	control.setVisible(true);
         	control.setEnabled(true);
         	control.id = 1;

@@ -997,9 +997,9 @@ public final class PlayerController {
                         //End both beams, and possibly show the aiming line
                         elmFx.removeEffect(Assets.pullBeamSound);
                         elmFx.removeEffect(Assets.grabBeamSound);
-                        // The aim line only shows when GameSettings.reservedFlagY is set and
+                        // The aim line only shows when GameSettings.aimLineEnabled is set and
                         // aimAlpha has not yet faded to 0.
-                        if (GameSettings.reservedFlagY && aimAlpha > 0.0f) {
+                        if (GameSettings.aimLineEnabled && aimAlpha > 0.0f) {
                             beamType = 0;
                         }
                     }

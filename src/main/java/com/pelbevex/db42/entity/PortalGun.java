@@ -47,10 +47,10 @@ public final class PortalGun {
 	public static final float RED_COLOR_BITS = com.badlogic.gdx.graphics.Color.toFloatBits(
 			1.0f, 0.0f, 0.0f, 1.0f),
 	GREEN_COLOR_BITS = com.badlogic.gdx.graphics.Color.toFloatBits(0.0f, 1.0f, 0.0f, 1.0f);
-	public static final Color RED_COLOR = new Color(1.0f, 0.0f, 0.0f, GameSettings.soundScale);
-	public static final Color DARK_RED_COLOR = new Color(0.75f, 0.0f, 0.0f, GameSettings.soundScale);
-	public static final Color GREEN_COLOR = new Color(0.0f, 1.0f, 0.0f, GameSettings.soundScale);
-	public static final Color DARK_GREEN_COLOR = new Color(0.0f, 0.75f, 0.0f, GameSettings.soundScale);
+	public static final Color RED_COLOR = new Color(1.0f, 0.0f, 0.0f, GameSettings.controlsAlpha);
+	public static final Color DARK_RED_COLOR = new Color(0.75f, 0.0f, 0.0f, GameSettings.controlsAlpha);
+	public static final Color GREEN_COLOR = new Color(0.0f, 1.0f, 0.0f, GameSettings.controlsAlpha);
+	public static final Color DARK_GREEN_COLOR = new Color(0.0f, 0.75f, 0.0f, GameSettings.controlsAlpha);
 
 	static final ObjectInfo PORTAL1_DATA = new ObjectInfo(false, false, false, "Portal1", 2),
 	PORTAL2_DATA = new ObjectInfo(false, false, false, "Portal2", 2),

@@ -62,12 +62,12 @@ public abstract class BaseLevel
   public BaseLevel()
   {
     // Set the default flags.
-    GameSettings.reservedFlagV = true;
-    GameSettings.reservedFlagW = true;
-    GameSettings.reservedFlagT = true;
-    GameSettings.reservedFlagU = true;
-    GameSettings.reservedFlagX = false;
-    GameSettings.reservedFlagY = true;
+    GameSettings.redButtonEnabled = true;
+    GameSettings.greenButtonEnabled = true;
+    GameSettings.yellowButtonEnabled = true;
+    GameSettings.orangeButtonEnabled = true;
+    GameSettings.cyanButtonEnabled = false;
+    GameSettings.aimLineEnabled = true;
   }
 
 

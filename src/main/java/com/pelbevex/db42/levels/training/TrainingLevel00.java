@@ -43,12 +43,12 @@ public class TrainingLevel00 extends BaseLevel
     super("data/TrainingLevel00.tmx");
 
     // Clear the flags for this level.
-    GameSettings.reservedFlagV = false;
-    GameSettings.reservedFlagW = false;
-    GameSettings.reservedFlagT = false;
-    GameSettings.reservedFlagU = false;
-    GameSettings.reservedFlagX = false;
-    GameSettings.reservedFlagY = false;
+    GameSettings.redButtonEnabled = false;
+    GameSettings.greenButtonEnabled = false;
+    GameSettings.yellowButtonEnabled = false;
+    GameSettings.orangeButtonEnabled = false;
+    GameSettings.cyanButtonEnabled = false;
+    GameSettings.aimLineEnabled = false;
   }
 
 

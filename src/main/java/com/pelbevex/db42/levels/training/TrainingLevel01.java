@@ -39,12 +39,12 @@ public class TrainingLevel01 extends BaseLevel
     super("data/TrainingLevel01.tmx");
 
     // Clear the flags for this level.
-    GameSettings.reservedFlagV = false;
-    GameSettings.reservedFlagW = false;
-    GameSettings.reservedFlagT = false;
-    GameSettings.reservedFlagU = false;
-    GameSettings.reservedFlagX = false;
-    GameSettings.reservedFlagY = false;
+    GameSettings.redButtonEnabled = false;
+    GameSettings.greenButtonEnabled = false;
+    GameSettings.yellowButtonEnabled = false;
+    GameSettings.orangeButtonEnabled = false;
+    GameSettings.cyanButtonEnabled = false;
+    GameSettings.aimLineEnabled = false;
   }
 
 
@@ -183,9 +183,9 @@ public class TrainingLevel01 extends BaseLevel
       // Controls hint.
       LevelMessage leftHintControls = new LevelMessage();
       leftHintControls.leftRegion = Assets.controlsIcon;
-      // Shoulder graphics are used only when shoulder controls are unlocked and reservedFlagZ is
+      // Shoulder graphics are used only when shoulder controls are unlocked and gadgetControls is
       // set. The follow-up hint below tests the same condition, so both hints match.
-      if (Assets.shoulderControlsLocked || !GameSettings.reservedFlagZ)
+      if (Assets.shoulderControlsLocked || !GameSettings.gadgetControls)
       {
         leftHintControls.centerRegion = Assets.greenControlsHint;
         leftHintControls.body =
@@ -206,7 +206,7 @@ public class TrainingLevel01 extends BaseLevel
       // Follow-up hint.
       LevelMessage rightHintControls = new LevelMessage();
       rightHintControls.leftRegion = Assets.controlsIcon;
-      if (Assets.shoulderControlsLocked || !GameSettings.reservedFlagZ)
+      if (Assets.shoulderControlsLocked || !GameSettings.gadgetControls)
       {
         rightHintControls.centerRegion = Assets.greenControlsHint;
       }

@@ -54,12 +54,12 @@ public class TrainingLevel02 extends BaseLevel
     super("data/TrainingLevel02.tmx");
 
     // Clear the flags for this level.
-    GameSettings.reservedFlagV = false;
-    GameSettings.reservedFlagW = false;
-    GameSettings.reservedFlagT = false;
-    GameSettings.reservedFlagU = false;
-    GameSettings.reservedFlagX = false;
-    GameSettings.reservedFlagY = false;
+    GameSettings.redButtonEnabled = false;
+    GameSettings.greenButtonEnabled = false;
+    GameSettings.yellowButtonEnabled = false;
+    GameSettings.orangeButtonEnabled = false;
+    GameSettings.cyanButtonEnabled = false;
+    GameSettings.aimLineEnabled = false;
   }
 
 

@@ -51,12 +51,12 @@ public class TrainingLevel03 extends BaseLevel {
 
         // Clears the shared settings flags on construction so values left by another level do not
         // carry into this one.
-        GameSettings.reservedFlagV = false;
-        GameSettings.reservedFlagW = false;
-        GameSettings.reservedFlagT = false;
-        GameSettings.reservedFlagU = false;
-        GameSettings.reservedFlagX = false;
-        GameSettings.reservedFlagY = false;
+        GameSettings.redButtonEnabled = false;
+        GameSettings.greenButtonEnabled = false;
+        GameSettings.yellowButtonEnabled = false;
+        GameSettings.orangeButtonEnabled = false;
+        GameSettings.cyanButtonEnabled = false;
+        GameSettings.aimLineEnabled = false;
     }
 
     @Override

@@ -47,12 +47,12 @@ public class TrainingLevel04 extends BaseLevel {
     public TrainingLevel04() {
         super("data/TrainingLevel04.tmx");
 
-        GameSettings.reservedFlagV = false;
-        GameSettings.reservedFlagW = false;
-        GameSettings.reservedFlagT = false;
-        GameSettings.reservedFlagU = false;
-        GameSettings.reservedFlagX = false;
-        GameSettings.reservedFlagY = false;
+        GameSettings.redButtonEnabled = false;
+        GameSettings.greenButtonEnabled = false;
+        GameSettings.yellowButtonEnabled = false;
+        GameSettings.orangeButtonEnabled = false;
+        GameSettings.cyanButtonEnabled = false;
+        GameSettings.aimLineEnabled = false;
     }
 
     @Override

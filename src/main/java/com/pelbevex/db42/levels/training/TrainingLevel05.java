@@ -51,12 +51,12 @@ public class TrainingLevel05 extends BaseLevel {
         super("data/TrainingLevel05.tmx");
         // These global flags are cleared every time the level is built, so values left over from
         // an earlier level do not carry in.
-        GameSettings.reservedFlagV = false;
-        GameSettings.reservedFlagW = false;
-        GameSettings.reservedFlagT = false;
-        GameSettings.reservedFlagU = false;
-        GameSettings.reservedFlagX = false;
-        GameSettings.reservedFlagY = false;
+        GameSettings.redButtonEnabled = false;
+        GameSettings.greenButtonEnabled = false;
+        GameSettings.yellowButtonEnabled = false;
+        GameSettings.orangeButtonEnabled = false;
+        GameSettings.cyanButtonEnabled = false;
+        GameSettings.aimLineEnabled = false;
         // Read once, at construction. The trophy check in update then only runs while this
         // achievement is still locked.
         trophyAvailable = !AchievementManager.getInstance().isUnlocked(191);
@@ -176,9 +176,9 @@ public class TrainingLevel05 extends BaseLevel {
                 //STANDARD EXPOSITION
                 message.leftRegion = null;
                 // The gadget button image and wording are used only when colored buttons are off
-                // and reservedFlagZ is set. Every other combination uses the yellow button. The
+                // and gadgetControls is set. Every other combination uses the yellow button. The
                 // same test repeats for each message below.
-                if(!Assets.colorButtons && GameSettings.reservedFlagZ){
+                if(!Assets.colorButtons && GameSettings.gadgetControls){
                     message.centerRegion = Assets.gadgetButtonImage;
                     message.body = new String("You picked up the CYNOBOTIC JUNK BUDDY" +
                             " A.R.M. upgrade! You now have a new gadget for " +
@@ -204,7 +204,7 @@ public class TrainingLevel05 extends BaseLevel {
                 message = new LevelMessage();
                 message.leftRegion = Assets.buddyAimImage;
 
-                if(!Assets.colorButtons && GameSettings.reservedFlagZ){
+                if(!Assets.colorButtons && GameSettings.gadgetControls){
                     message.centerRegion = Assets.gadgetButtonImage;
                     message.body = new String("Aim at an object and hold the JUNK BUDDY gadget button.  If it is within range, it will instantly want to be your FRIEND, seeking the SHORTEST ROUTE to get close to you!");
                 }
@@ -221,7 +221,7 @@ public class TrainingLevel05 extends BaseLevel {
                 //EXPLAIN LOCK
                 message = new LevelMessage();
                 message.leftRegion = Assets.buddyLockImage;
-                if(!Assets.colorButtons && GameSettings.reservedFlagZ){
+                if(!Assets.colorButtons && GameSettings.gadgetControls){
                     message.centerRegion = Assets.gadgetButtonImage;
                 }
                 else{
@@ -239,7 +239,7 @@ public class TrainingLevel05 extends BaseLevel {
                 message = new LevelMessage();
                 message.leftRegion = Assets.buddyCarryImage;
 
-                if(!Assets.colorButtons && GameSettings.reservedFlagZ){
+                if(!Assets.colorButtons && GameSettings.gadgetControls){
                     message.centerRegion = Assets.gadgetButtonImage;
                     message.body = new String("Drop a carried object by pressing" +
                             " the JUNK BUDDY gadget button!  This is considered" +

@@ -48,11 +48,11 @@ public class TrainingLevel06 extends BaseLevel {
 
 	public TrainingLevel06(){
 		super("data/TrainingLevel06.tmx");
-		GameSettings.reservedFlagV = false;
-		GameSettings.reservedFlagW = false;
-		GameSettings.reservedFlagU = false;
-		GameSettings.reservedFlagX = false;
-		GameSettings.reservedFlagY = false;
+		GameSettings.redButtonEnabled = false;
+		GameSettings.greenButtonEnabled = false;
+		GameSettings.orangeButtonEnabled = false;
+		GameSettings.cyanButtonEnabled = false;
+		GameSettings.aimLineEnabled = false;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class TrainingLevel06 extends BaseLevel {
 		Vector2 pos = new Vector2();
 
 		// Cleared again at build time. onBodiesCollide sets it when the buddy is touched.
-		GameSettings.reservedFlagY = false;
+		GameSettings.aimLineEnabled = false;
 		// Bodies that touch the trigger pool are handed to this controller. See onContactBegin and
 		// onContactEnd.
 		contactTracker = new BuoyancyController();
@@ -122,7 +122,7 @@ public class TrainingLevel06 extends BaseLevel {
     public final void onBodiesCollide(Body a, Body b) {
         if(a == buddy.getBody() || b == buddy.getBody()) {
             buddyContacted = true;
-            GameSettings.reservedFlagY = true;
+            GameSettings.aimLineEnabled = true;
         }
     }
 	

@@ -42,10 +42,10 @@ public class TrainingLevel07 extends BaseLevel {
 		super("data/TrainingLevel07.tmx");
 		// Each level here clears these four shared flags on construction, so this level starts
 		// with them false whatever the previous level left.
-		GameSettings.reservedFlagV = false;
-		GameSettings.reservedFlagW = false;
-		GameSettings.reservedFlagU = false;
-		GameSettings.reservedFlagX = false;
+		GameSettings.redButtonEnabled = false;
+		GameSettings.greenButtonEnabled = false;
+		GameSettings.orangeButtonEnabled = false;
+		GameSettings.cyanButtonEnabled = false;
 	}
 	@Override
 	public final void createLevel(World physicsWorld){

@@ -27,10 +27,10 @@ import com.pelbevex.db42.menu.LevelMessage;
 public class TrainingLevel08 extends BaseLevel {
 	public TrainingLevel08(){
 		super("data/TrainingLevel08.tmx");
-		GameSettings.reservedFlagV = false;
-		GameSettings.reservedFlagW = false;
-		GameSettings.reservedFlagU = false;
-		GameSettings.reservedFlagX = false;
+		GameSettings.redButtonEnabled = false;
+		GameSettings.greenButtonEnabled = false;
+		GameSettings.orangeButtonEnabled = false;
+		GameSettings.cyanButtonEnabled = false;
 	}
 	
 	@Override

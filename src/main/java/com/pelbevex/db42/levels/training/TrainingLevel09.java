@@ -42,10 +42,10 @@ public class TrainingLevel09 extends BaseLevel {
 		
 		startPosition.set(17,10);
 		
-		GameSettings.reservedFlagV = false;
-		GameSettings.reservedFlagW = false;
-		GameSettings.reservedFlagU = false;
-		GameSettings.reservedFlagX = false;
+		GameSettings.redButtonEnabled = false;
+		GameSettings.greenButtonEnabled = false;
+		GameSettings.orangeButtonEnabled = false;
+		GameSettings.cyanButtonEnabled = false;
 	}
 	
 	@Override
@@ -160,10 +160,10 @@ public class TrainingLevel09 extends BaseLevel {
 				dialog = new Array<LevelMessage>();
 				LevelMessage msg = new LevelMessage();
 				msg.leftRegion = null;
-				// Button icons and wording apply when on-screen buttons are used or reservedFlagZ
+				// Button icons and wording apply when on-screen buttons are used or gadgetControls
 				// is false, and gadget variants apply otherwise. Every page repeats this test, so
 				// all pages must change together.
-				if(Assets.useOnScreenButtons||!GameSettings.reservedFlagZ){
+				if(Assets.useOnScreenButtons||!GameSettings.gadgetControls){
 					msg.centerRegion = Assets.repulseButtonIcon;
 					msg.body = new String("You picked up the ANTI-JUNK BUDDY REPUGNICATOR upgrade! Check out the WONDERFUL new ORANGE button!");
 				}
@@ -177,7 +177,7 @@ public class TrainingLevel09 extends BaseLevel {
 				
 				msg = new LevelMessage();
 				msg.leftRegion = Assets.repulseTipLeftIcon;
-				if(Assets.useOnScreenButtons||!GameSettings.reservedFlagZ){
+				if(Assets.useOnScreenButtons||!GameSettings.gadgetControls){
 					msg.centerRegion = Assets.repulseButtonIcon;
 				}
 				else{
@@ -190,7 +190,7 @@ public class TrainingLevel09 extends BaseLevel {
 				
 				msg = new LevelMessage();
 				msg.leftRegion = Assets.repulseTipLeftIcon;
-				if(Assets.useOnScreenButtons||!GameSettings.reservedFlagZ){
+				if(Assets.useOnScreenButtons||!GameSettings.gadgetControls){
 					msg.centerRegion = Assets.repulseButtonIcon;
 				}
 				else{
@@ -202,7 +202,7 @@ public class TrainingLevel09 extends BaseLevel {
 				dialog.add(msg);
 				
 				msg = new LevelMessage();
-				if(Assets.useOnScreenButtons||!GameSettings.reservedFlagZ){
+				if(Assets.useOnScreenButtons||!GameSettings.gadgetControls){
 					msg.leftRegion = Assets.attractButtonIcon;
 					msg.centerRegion = null;
 					msg.rightRegion = Assets.repulseButtonIcon;

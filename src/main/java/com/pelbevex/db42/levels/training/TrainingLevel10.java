@@ -40,9 +40,9 @@ public class TrainingLevel10 extends BaseLevel
         
         // GameSettings fields are static, so these three flags are reset to false each time this
         // level is constructed instead of keeping a previous level's values.
-        GameSettings.reservedFlagV = false;
-        GameSettings.reservedFlagW = false;
-        GameSettings.reservedFlagX = false;
+        GameSettings.redButtonEnabled = false;
+        GameSettings.greenButtonEnabled = false;
+        GameSettings.cyanButtonEnabled = false;
     }
 
     public static int getParTime()

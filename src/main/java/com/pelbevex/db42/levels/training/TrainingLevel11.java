@@ -56,9 +56,9 @@ public class TrainingLevel11 extends BaseLevel
     {
         super("data/TrainingLevel11.tmx");
         
-        GameSettings.reservedFlagV = false;
-        GameSettings.reservedFlagW = false;
-        GameSettings.reservedFlagX = false;
+        GameSettings.redButtonEnabled = false;
+        GameSettings.greenButtonEnabled = false;
+        GameSettings.cyanButtonEnabled = false;
     
         AchievementManager achievementManager = AchievementManager.getInstance();
         hintShown = achievementManager.isUnlocked(181);

@@ -41,9 +41,9 @@ public class TrainingLevel12 extends BaseLevel
     {
         super(mapPath);
         
-        GameSettings.reservedFlagV = false;
-        GameSettings.reservedFlagW = false;
-        GameSettings.reservedFlagX = false;
+        GameSettings.redButtonEnabled = false;
+        GameSettings.greenButtonEnabled = false;
+        GameSettings.cyanButtonEnabled = false;
     }
 
     public static int getParTime()

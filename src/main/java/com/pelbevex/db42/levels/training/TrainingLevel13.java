@@ -34,9 +34,9 @@ public class TrainingLevel13 extends BaseLevel
     {
         super("data/TrainingLevel13.tmx");
         
-        GameSettings.reservedFlagV = false;
-        GameSettings.reservedFlagW = false;
-        GameSettings.reservedFlagX = false;
+        GameSettings.redButtonEnabled = false;
+        GameSettings.greenButtonEnabled = false;
+        GameSettings.cyanButtonEnabled = false;
     }
 
     public static int getParTime()
@@ -128,10 +128,10 @@ public class TrainingLevel13 extends BaseLevel
                 messages = new Array<LevelMessage>();
                 lm=new LevelMessage();
 
-                // The button tip shows when button controls are on or flag Z is false. The gadget
-                // tip needs button controls off and flag Z true. The constructor does not reset
-                // flag Z, so it keeps whatever value it already had.
-                if(Assets.buttonControls==true || GameSettings.reservedFlagZ==false)
+                // The button tip shows when button controls are on or gadgetControls is false. The gadget
+                // tip needs button controls off and gadgetControls true. The constructor does not reset
+                // gadgetControls, so it keeps whatever value it already had.
+                if(Assets.buttonControls==true || GameSettings.gadgetControls==false)
                 {
                     lm.leftRegion = Assets.buttonTipImage;
                     lm.centerRegion = null;

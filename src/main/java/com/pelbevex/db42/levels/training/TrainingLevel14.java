@@ -52,9 +52,9 @@ public class TrainingLevel14 extends BaseLevel
 		super("data/TrainingLevel14.tmx");
 		// These flags are reset every time this level is constructed; TrainingLevel15 clears only
 		// V and X.
-		GameSettings.reservedFlagV = false;
-		GameSettings.reservedFlagW = false;
-		GameSettings.reservedFlagX = false;
+		GameSettings.redButtonEnabled = false;
+		GameSettings.greenButtonEnabled = false;
+		GameSettings.cyanButtonEnabled = false;
 	}
 	
 	@Override
@@ -247,9 +247,9 @@ public class TrainingLevel14 extends BaseLevel
 			LevelMessage dialog;
 			dialog = new LevelMessage();
 			dialog.leftRegion = null;
-			// The gadget icon is used only when buttons are not forced and reservedFlagZ is set;
+			// The gadget icon is used only when buttons are not forced and gadgetControls is set;
 			// the same test picks the icons further down.
-			if(!Assets.forceButtons &&GameSettings.reservedFlagZ)
+			if(!Assets.forceButtons &&GameSettings.gadgetControls)
 			{
 				dialog.centerRegion = Assets.greenGadgetIcon;
 				dialog.body = new String("You have obtained the GREEN I.R.I.S. upgrade!!! Check out the AFFABLE green gadget!");
@@ -264,7 +264,7 @@ public class TrainingLevel14 extends BaseLevel
 			result.add(dialog);
 			dialog = new LevelMessage();
 			dialog.leftRegion = null;
-			if(!Assets.forceButtons &&GameSettings.reservedFlagZ)
+			if(!Assets.forceButtons &&GameSettings.gadgetControls)
 			{
 				dialog.centerRegion = Assets.greenGadgetIcon;
 			}
@@ -291,7 +291,7 @@ public class TrainingLevel14 extends BaseLevel
 			dialog.body = new String("...The kind of green you wouldn't have a second thought about bringing home to meet the parents....");
 			result.add(dialog);
 			dialog = new LevelMessage();
-			if(!Assets.forceButtons &&GameSettings.reservedFlagZ)
+			if(!Assets.forceButtons &&GameSettings.gadgetControls)
 			{
 				dialog.leftRegion = Assets.greenGadgetIcon;
 			}

@@ -44,8 +44,8 @@ public class TrainingLevel15 extends BaseLevel
 	public TrainingLevel15()
 	{
 		super("data/TrainingLevel15.tmx");
-		GameSettings.reservedFlagV = false;
-		GameSettings.reservedFlagX = false;
+		GameSettings.redButtonEnabled = false;
+		GameSettings.cyanButtonEnabled = false;
 	}
 	
 	@Override

@@ -45,8 +45,8 @@ public class TrainingLevel16 extends BaseLevel {
 	public TrainingLevel16() {
 		super("data/TrainingLevel16.tmx");
 		// Both flags are cleared on every construction, before createLevel runs.
-		GameSettings.reservedFlagV = false;
-		GameSettings.reservedFlagX = false;
+		GameSettings.redButtonEnabled = false;
+		GameSettings.cyanButtonEnabled = false;
 		// check whether the achievement is already unlocked
 		AchievementManager.getInstance();
 		// The getInstance result is discarded; only the static isUnlocked result is kept.
@@ -248,9 +248,9 @@ public class TrainingLevel16 extends BaseLevel {
 			// red iris
 			LevelMessage message = new LevelMessage();
 			message.leftRegion = null;
-			// The gadget icon is used only when button icons aren't forced and reservedFlagZ is
+			// The gadget icon is used only when button icons aren't forced and gadgetControls is
 			// set; the howto message repeats the same choice.
-			if(!Assets.forceButtonIcons && GameSettings.reservedFlagZ) {
+			if(!Assets.forceButtonIcons && GameSettings.gadgetControls) {
 				message.centerRegion = Assets.redIrisGadgetIcon;
 				message.body = new String("You picked up the RED I.R.I.S. upgrade! Check out the SHINY new red gadget!");
 			} else {
@@ -270,7 +270,7 @@ public class TrainingLevel16 extends BaseLevel {
 			messages.add(message);
 			// RED iris mechanics
 			message = new LevelMessage();
-			if(!Assets.forceButtonIcons && GameSettings.reservedFlagZ) {
+			if(!Assets.forceButtonIcons && GameSettings.gadgetControls) {
 				message.leftRegion = Assets.redIrisGadgetIcon;
 			} else {
 				message.leftRegion = Assets.redIrisButtonIcon;
