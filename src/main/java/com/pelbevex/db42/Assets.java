@@ -18,8 +18,7 @@ public final class Assets {
 	// Set by the launcher before the game starts; load() leaves them alone.
 	public static boolean landscape, touchMode;
 	// Level tips show the on-screen button pictures when set, or when GameSettings.gadgetControls is off.
-	public static boolean useOnScreenButtons, buttonControls, colorButtons, forceButtonIcons, forceButtons,
-			shoulderControlsLocked;
+	public static boolean useOnScreenButtons;
 
 	/**
 	 * The texture the pause screen's art is cut from; BaseGame builds the PauseScreen once it is set.

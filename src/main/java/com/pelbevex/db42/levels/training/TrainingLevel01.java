@@ -183,9 +183,9 @@ public class TrainingLevel01 extends BaseLevel
       // Controls hint.
       LevelMessage leftHintControls = new LevelMessage();
       leftHintControls.leftRegion = Assets.controlsIcon;
-      // Shoulder graphics are used only when shoulder controls are unlocked and gadgetControls is
+      // Shoulder graphics are used only when on-screen buttons are off and gadgetControls is
       // set. The follow-up hint below tests the same condition, so both hints match.
-      if (Assets.shoulderControlsLocked || !GameSettings.gadgetControls)
+      if (Assets.useOnScreenButtons || !GameSettings.gadgetControls)
       {
         leftHintControls.centerRegion = Assets.greenControlsHint;
         leftHintControls.body =
@@ -206,7 +206,7 @@ public class TrainingLevel01 extends BaseLevel
       // Follow-up hint.
       LevelMessage rightHintControls = new LevelMessage();
       rightHintControls.leftRegion = Assets.controlsIcon;
-      if (Assets.shoulderControlsLocked || !GameSettings.gadgetControls)
+      if (Assets.useOnScreenButtons || !GameSettings.gadgetControls)
       {
         rightHintControls.centerRegion = Assets.greenControlsHint;
       }

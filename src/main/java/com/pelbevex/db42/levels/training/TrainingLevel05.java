@@ -175,10 +175,10 @@ public class TrainingLevel05 extends BaseLevel {
 
                 //STANDARD EXPOSITION
                 message.leftRegion = null;
-                // The gadget button image and wording are used only when colored buttons are off
+                // The gadget button image and wording are used only when on-screen buttons are off
                 // and gadgetControls is set. Every other combination uses the yellow button. The
                 // same test repeats for each message below.
-                if(!Assets.colorButtons && GameSettings.gadgetControls){
+                if(!Assets.useOnScreenButtons && GameSettings.gadgetControls){
                     message.centerRegion = Assets.gadgetButtonImage;
                     message.body = new String("You picked up the CYNOBOTIC JUNK BUDDY" +
                             " A.R.M. upgrade! You now have a new gadget for " +
@@ -204,7 +204,7 @@ public class TrainingLevel05 extends BaseLevel {
                 message = new LevelMessage();
                 message.leftRegion = Assets.buddyAimImage;
 
-                if(!Assets.colorButtons && GameSettings.gadgetControls){
+                if(!Assets.useOnScreenButtons && GameSettings.gadgetControls){
                     message.centerRegion = Assets.gadgetButtonImage;
                     message.body = new String("Aim at an object and hold the JUNK BUDDY gadget button.  If it is within range, it will instantly want to be your FRIEND, seeking the SHORTEST ROUTE to get close to you!");
                 }
@@ -221,7 +221,7 @@ public class TrainingLevel05 extends BaseLevel {
                 //EXPLAIN LOCK
                 message = new LevelMessage();
                 message.leftRegion = Assets.buddyLockImage;
-                if(!Assets.colorButtons && GameSettings.gadgetControls){
+                if(!Assets.useOnScreenButtons && GameSettings.gadgetControls){
                     message.centerRegion = Assets.gadgetButtonImage;
                 }
                 else{
@@ -239,7 +239,7 @@ public class TrainingLevel05 extends BaseLevel {
                 message = new LevelMessage();
                 message.leftRegion = Assets.buddyCarryImage;
 
-                if(!Assets.colorButtons && GameSettings.gadgetControls){
+                if(!Assets.useOnScreenButtons && GameSettings.gadgetControls){
                     message.centerRegion = Assets.gadgetButtonImage;
                     message.body = new String("Drop a carried object by pressing" +
                             " the JUNK BUDDY gadget button!  This is considered" +

@@ -128,10 +128,10 @@ public class TrainingLevel13 extends BaseLevel
                 messages = new Array<LevelMessage>();
                 lm=new LevelMessage();
 
-                // The button tip shows when button controls are on or gadgetControls is false. The gadget
-                // tip needs button controls off and gadgetControls true. The constructor does not reset
+                // The button tip shows when on-screen buttons are on or gadgetControls is false. The gadget
+                // tip needs on-screen buttons off and gadgetControls true. The constructor does not reset
                 // gadgetControls, so it keeps whatever value it already had.
-                if(Assets.buttonControls==true || GameSettings.gadgetControls==false)
+                if(Assets.useOnScreenButtons==true || GameSettings.gadgetControls==false)
                 {
                     lm.leftRegion = Assets.buttonTipImage;
                     lm.centerRegion = null;

@@ -249,7 +249,7 @@ public class TrainingLevel14 extends BaseLevel
 			dialog.leftRegion = null;
 			// The gadget icon is used only when buttons are not forced and gadgetControls is set;
 			// the same test picks the icons further down.
-			if(!Assets.forceButtons &&GameSettings.gadgetControls)
+			if(!Assets.useOnScreenButtons &&GameSettings.gadgetControls)
 			{
 				dialog.centerRegion = Assets.greenGadgetIcon;
 				dialog.body = new String("You have obtained the GREEN I.R.I.S. upgrade!!! Check out the AFFABLE green gadget!");
@@ -264,7 +264,7 @@ public class TrainingLevel14 extends BaseLevel
 			result.add(dialog);
 			dialog = new LevelMessage();
 			dialog.leftRegion = null;
-			if(!Assets.forceButtons &&GameSettings.gadgetControls)
+			if(!Assets.useOnScreenButtons &&GameSettings.gadgetControls)
 			{
 				dialog.centerRegion = Assets.greenGadgetIcon;
 			}
@@ -291,7 +291,7 @@ public class TrainingLevel14 extends BaseLevel
 			dialog.body = new String("...The kind of green you wouldn't have a second thought about bringing home to meet the parents....");
 			result.add(dialog);
 			dialog = new LevelMessage();
-			if(!Assets.forceButtons &&GameSettings.gadgetControls)
+			if(!Assets.useOnScreenButtons &&GameSettings.gadgetControls)
 			{
 				dialog.leftRegion = Assets.greenGadgetIcon;
 			}

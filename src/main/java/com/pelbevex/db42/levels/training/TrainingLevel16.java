@@ -250,7 +250,7 @@ public class TrainingLevel16 extends BaseLevel {
 			message.leftRegion = null;
 			// The gadget icon is used only when button icons aren't forced and gadgetControls is
 			// set; the howto message repeats the same choice.
-			if(!Assets.forceButtonIcons && GameSettings.gadgetControls) {
+			if(!Assets.useOnScreenButtons && GameSettings.gadgetControls) {
 				message.centerRegion = Assets.redIrisGadgetIcon;
 				message.body = new String("You picked up the RED I.R.I.S. upgrade! Check out the SHINY new red gadget!");
 			} else {
@@ -270,7 +270,7 @@ public class TrainingLevel16 extends BaseLevel {
 			messages.add(message);
 			// RED iris mechanics
 			message = new LevelMessage();
-			if(!Assets.forceButtonIcons && GameSettings.gadgetControls) {
+			if(!Assets.useOnScreenButtons && GameSettings.gadgetControls) {
 				message.leftRegion = Assets.redIrisGadgetIcon;
 			} else {
 				message.leftRegion = Assets.redIrisButtonIcon;
