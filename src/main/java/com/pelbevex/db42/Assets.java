@@ -31,9 +31,10 @@ public final class Assets {
 	public static TextureRegion background, backgroundTexture, menuBackground;
 
 	public static Effect clickSound, pulseEffect, achievementEffect, triggerEffect, pickupEffect, splashSmall,
-			splashLarge, completionEffect, bulletHitEffect, portalOpenEffect, portalTransitEffect, buttonDownSound,
-			buttonUpSound, pistonSound, switchSound, elevatorSound, jumpSound, shootSound, grabSound, teleportInSound,
-			teleportOutSound, moveSound, tiltSound, grabBeamSound, pullBeamSound, holdBeamSound;
+			splashLarge, completionEffect, bulletHitEffect, portalOpenEffect, portalTransitEffect,
+			buttonDownSound, buttonUpSound, pistonSound, switchSound, elevatorSound, jumpSound, shootSound,
+			grabSound, teleportInSound, teleportOutSound, moveSound, tiltSound, grabBeamSound, pullBeamSound,
+			holdBeamSound;
 
 	public static ParticleEffect pullBeamEffect, grabBeamEffect, holdBeamEffect, deathEffect, footEffect,
 			exitDoorParticles;
@@ -58,14 +59,15 @@ public final class Assets {
 			sceneRegion;
 
 	// Game-world sprites.
-	public static TextureRegion weightRegion, rodRegion, slabRegion, aimLineTexture, altUpgradeRegion, ballRegion, barRegion, boxRegion1,
-			boxRegion2, boxRegion3, boxRegion4, boxRegion5, boxRegion6, bridgeFrame1, bridgeFrame2, bridgeFrame3,
-			bulletTexture, drawbridgeRegion, elevatorFrame, elevatorFrame1, elevatorFrame2, elevatorFrame3,
-			elevatorFrameAlt, elevatorFrameFirst, elevatorFrameLast, elevatorFrameMiddle, gearFrameOne,
-			gearFrameTwo, gearFrameThree, gunTexture, hazardRegion, leverRegion, pistonFrame1, pistonFrame2,
-			pistonRegion, plankTexture, platformFrame1, platformFrame2, platformRegion, playerTexture,
-			portalTexture, postTexture, pushButtonRegion, teleportTexture, upgradeImage, upgradeRegion,
-			wheelRegion, wideBoxRegion, exitDoorRegion, throwSwitchRegion;
+	public static TextureRegion weightRegion, rodRegion, slabRegion, aimLineTexture, altUpgradeRegion,
+			ballRegion, barRegion, boxRegion1, boxRegion2, boxRegion3, boxRegion4, boxRegion5, boxRegion6,
+			bridgeFrame1, bridgeFrame2, bridgeFrame3, bulletTexture, drawbridgeRegion, elevatorFrame,
+			elevatorFrame1, elevatorFrame2, elevatorFrame3, elevatorFrameAlt, elevatorFrameFirst,
+			elevatorFrameLast, elevatorFrameMiddle, gearFrameOne, gearFrameTwo, gearFrameThree, gunTexture,
+			hazardRegion, leverRegion, pistonFrame1, pistonFrame2, pistonRegion, plankTexture, platformFrame1,
+			platformFrame2, platformRegion, playerTexture, portalTexture, postTexture, pushButtonRegion,
+			teleportTexture, upgradeImage, upgradeRegion, wheelRegion, wideBoxRegion, exitDoorRegion,
+			throwSwitchRegion;
 
 	// Level tip pictures (the 120x180 panes of a PageDialog).
 	public static TextureRegion attractButtonIcon, attractGadgetIcon, buddyAimImage, buddyCarryImage,
@@ -108,14 +110,15 @@ public final class Assets {
 
 		// World sprites take their size in world units from the caller, except the throw switch,
 		// which is its region at 32 pixels a unit (a 0.16 x 1.52 box).
-		weightRegion = rodRegion = slabRegion = aimLineTexture = altUpgradeRegion = ballRegion = barRegion = boxRegion1 = boxRegion2 =
-				boxRegion3 = boxRegion4 = boxRegion5 = boxRegion6 = bridgeFrame1 = bridgeFrame2 = bridgeFrame3 =
-				bulletTexture = drawbridgeRegion = elevatorFrame = elevatorFrame1 = elevatorFrame2 = elevatorFrame3 =
-				elevatorFrameAlt = elevatorFrameFirst = elevatorFrameLast = elevatorFrameMiddle = gearFrameOne =
-				gearFrameTwo = gearFrameThree = gunTexture = hazardRegion = leverRegion = pistonFrame1 =
-				pistonFrame2 = pistonRegion = plankTexture = platformFrame1 = platformFrame2 = platformRegion =
-				playerTexture = portalTexture = postTexture = pushButtonRegion = teleportTexture = upgradeImage =
-				upgradeRegion = wheelRegion = wideBoxRegion = new TextureRegion(sheet, 0, 0, 32, 32);
+		weightRegion = rodRegion = slabRegion = aimLineTexture = altUpgradeRegion = ballRegion = barRegion =
+				boxRegion1 = boxRegion2 = boxRegion3 = boxRegion4 = boxRegion5 = boxRegion6 = bridgeFrame1 =
+				bridgeFrame2 = bridgeFrame3 = bulletTexture = drawbridgeRegion = elevatorFrame = elevatorFrame1 =
+				elevatorFrame2 = elevatorFrame3 = elevatorFrameAlt = elevatorFrameFirst = elevatorFrameLast =
+				elevatorFrameMiddle = gearFrameOne = gearFrameTwo = gearFrameThree = gunTexture = hazardRegion =
+				leverRegion = pistonFrame1 = pistonFrame2 = pistonRegion = plankTexture = platformFrame1 =
+				platformFrame2 = platformRegion = playerTexture = portalTexture = postTexture = pushButtonRegion =
+				teleportTexture = upgradeImage = upgradeRegion = wheelRegion = wideBoxRegion = new
+				TextureRegion(sheet, 0, 0, 32, 32);
 		exitDoorRegion = new TextureRegion(sheet, 0, 0, 64, 80);
 		throwSwitchRegion = new TextureRegion(sheet, 0, 0, 6, 48);
 		exitDoorAnimation = new Animation(0.1f, exitDoorRegion);
