@@ -16,8 +16,8 @@ import com.pelbevex.db42.levels.BaseLevel;
 public final class CollisionListener implements ContactListener {
 
 	private int contactResult;
-	public PlayerController level;
-	public PortalGun contactHandler;
+	public PlayerController player;
+	public PortalGun gun;
 	
 	/**
 	 * A Box2D world has one contact listener, so constructing another listener on the same world
@@ -25,9 +25,9 @@ public final class CollisionListener implements ContactListener {
 	 */
 	public CollisionListener(World world, PlayerController owner) {
 		world.setContactListener(this);
-		level = owner;
+		player = owner;
 		contactResult = 0;
-		contactHandler = new PortalGun(world, owner);
+		gun = new PortalGun(world, owner);
 		
 		if (owner != null)
 			owner.owner = this;
@@ -38,7 +38,7 @@ public final class CollisionListener implements ContactListener {
 	}
 	
 	public final void update() {
-		contactHandler.update();
+		gun.update();
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public final class CollisionListener implements ContactListener {
 		
 		// Type 1 is checked before 2 and 3, so its contacts never reach the player or level hooks.
 		if (o1.typeId == 1 || o2.typeId == 1) {
-			contactHandler.queueBulletContact(contact);
+			gun.queueBulletContact(contact);
 			return;
 		}
 
 		if (o1.typeId == 2 || o2.typeId == 2) {
-			contactHandler.queueTransit(contact);			
+			gun.queueTransit(contact);			
 			return;
 		}
 
@@ -80,7 +80,7 @@ public final class CollisionListener implements ContactListener {
 			} else {		
 				// Type 13 bodies skip the player's hooks but still reach the level.
 				if (o1.typeId != 13 && o2.typeId != 13) {
-					level.beginContact(contact);
+					player.beginContact(contact);
 				}
 				BaseLevel.getCurrent().onContactBegin(contact);
 			}
@@ -103,13 +103,13 @@ public final class CollisionListener implements ContactListener {
 		}
 		
 		if (o1.typeId == 2 || o2.typeId == 2) {
-			contactHandler.endContact(contact);
+			gun.endContact(contact);
 			return;
 		}
 		
 		if (o1.typeId == 3 || o2.typeId == 3){			
 			if (o1.typeId != 13 && o2.typeId != 13) {
-				level.endContact(contact);
+				player.endContact(contact);
 			}
 				BaseLevel.getCurrent().onContactEnd(contact);
 			return;

@@ -51,7 +51,7 @@ public final class ObjectInfo {
 	/**
 	 * No constructor sets this, so it stays 0 until assigned.
 	 */
-	public int priority = 0;
+	public int transitStep = 0;
 	public GameEntity entity;
 	public PhysicsController behavior;
 }

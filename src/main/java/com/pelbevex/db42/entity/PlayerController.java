@@ -339,10 +339,10 @@ public final class PlayerController {
                         }
                         movingLeft = true;
                         movingRight = false;
-                        // Within 3 steps of the step stored in playerInfo.priority, pressing left
+                        // Within 3 steps of the step stored in playerInfo.transitStep, pressing left
                         // is blocked if the body is moving rightward, meaning a velocity angle
                         // within 45 degrees of +x. The right branch does the mirror check.
-                        if (GameScreen.getStepCount() - playerInfo.priority < 3) {
+                        if (GameScreen.getStepCount() - playerInfo.transitStep < 3) {
                             float ang = velocity.angle();
                             if (ang < 45.0f || ang > 315.0f) {
                                 moveBlocked = true;
@@ -385,7 +385,7 @@ public final class PlayerController {
                         }
                         movingRight = true;
                         movingLeft = false;
-                        if (GameScreen.getStepCount() - playerInfo.priority < 3) {
+                        if (GameScreen.getStepCount() - playerInfo.transitStep < 3) {
                             float ang = velocity.angle();
                             if (ang > 135.0f && ang < 225.0f) {
                                 moveBlocked = true;
@@ -519,7 +519,7 @@ public final class PlayerController {
                             Haptics.vibrate();
                             if (!this.isGrabbing()) {
                                 EffectManager.getInstance().applyEffect(Assets.shootSound);
-                                this.owner.contactHandler.fireFromBody(gunBody, 0);
+                                this.owner.gun.fireFromBody(gunBody, 0);
                             }
                         }
                     } else if (touchControls.consumeButtonEdge(3)) {
@@ -528,7 +528,7 @@ public final class PlayerController {
                             Haptics.vibrate();
                             if (!this.isGrabbing()) {
                                 EffectManager.getInstance().applyEffect(Assets.shootSound);
-                                this.owner.contactHandler.fireFromBody(gunBody, 1);
+                                this.owner.gun.fireFromBody(gunBody, 1);
                             }
                         }
                     } else if (touchControls.consumeButtonEdge(9)) {
@@ -538,7 +538,7 @@ public final class PlayerController {
                         // A jump needs foot contact and more than 5 steps since the stored step.
                         // Its impulse is not scaled by deltaTime because it is applied once per
                         // press. It is 0.64 of the air push constant.
-                        if (this.hasFootContact() && GameScreen.getStepCount() - playerInfo.priority > 5) {
+                        if (this.hasFootContact() && GameScreen.getStepCount() - playerInfo.transitStep > 5) {
                             EffectManager.getInstance().applyEffect(Assets.jumpSound);
                             body.applyLinearImpulse(0.0f, PlayerController.JUMP_IMPULSE, posY.x, posY.y);
                         }

@@ -58,20 +58,20 @@ public final class PortalGun {
 
 	World world;
 	Body portal1Body, portal2Body, bullet1Body, bullet2Body;
-	PlayerController level;
+	PlayerController player;
 	RenderSprite portal1Sprite, portal2Sprite, bullet1Sprite, bullet2Sprite;
 
 	//Queues of collisions
 	Array<PortalContact> pendingContacts = new Array<PortalContact>();
 	Array<PortalTransit> transits = new Array<PortalTransit>(), deferredTransits = new Array<PortalTransit>();
 
-	public PortalGun(World world, PlayerController level) {
+	public PortalGun(World world, PlayerController player) {
 		this.world = world;
 		portal1Body = null;
 		portal2Body = null;
 		bullet1Body = null;
 		bullet2Body = null;
-		this.level = level;
+		this.player = player;
 
 		// The portal sprite is 1.76 x 0.48 and the bullet sprite is 0.25 across, both with the
 		// origin at the center.
@@ -576,14 +576,14 @@ public final class PortalGun {
 					}
 				}
 
-				// priority holds the step number of the last transit. A second transit in the same
+				// transitStep holds the step number of the last transit. A second transit in the same
 				// step is dropped.
-				if(Math.abs(info.priority - GameScreen.getStepCount()) == 0) {
+				if(Math.abs(info.transitStep - GameScreen.getStepCount()) == 0) {
 					//Already transited during this step
 					continue;
 				} else {
 					//Remember the step this object transited on
-					info.priority = GameScreen.getStepCount();
+					info.transitStep = GameScreen.getStepCount();
 				}
 			}
 
@@ -605,12 +605,12 @@ public final class PortalGun {
 			Body b = transitBody;
 			// When the gun body enters, the player's body is moved instead. A moved body that is
 			// grabbed, or is the player's body, is released first.
-			if(transitBody == level.getGunBody()) {
-				b = level.getBody();
+			if(transitBody == player.getGunBody()) {
+				b = player.getBody();
 				//Stamp the player's data with this step
-				level.playerInfo.priority = GameScreen.getStepCount();
+				player.playerInfo.transitStep = GameScreen.getStepCount();
 			}
-			if(b == level.getGrabbedBody() || b == level.getBody()) level.releaseJoint();
+			if(b == player.getGrabbedBody() || b == player.getBody()) player.releaseJoint();
 
 			//The size of the objects we have to transfer
 			int boxCount = b.getFixtureList().size();
@@ -670,7 +670,7 @@ public final class PortalGun {
 			// The player's body keeps its angle, while other bodies take the exit portal's angle.
 			// The achievement needs the exit speed clamped at 60, and it is unlocked at most once
 			// per PortalGun.
-			if(b == level.getBody()) {
+			if(b == player.getBody()) {
 				b.setTransform(newPosition, b.getAngle());
 				if(vel.len() >= MAX_PORTAL_EXIT_VELOCITY && !achievementUnlocked) {
 					achievementUnlocked = true;
@@ -696,7 +696,7 @@ public final class PortalGun {
 				//Stamp the attached object so it doesn't transit again this step
 				ObjectInfo info2 = (ObjectInfo) e.other.getUserData();
 				if(info2 != null) {
-					info2.priority = GameScreen.getStepCount();
+					info2.transitStep = GameScreen.getStepCount();
 				}
 			}
 		}

@@ -22,7 +22,7 @@ import com.pelbevex.db42.RenderSprite;
  * end, and a small pivot box between them slides along the rod.
  */
 public final class Seesaw {
-	public static int segmentCount = 4;
+	public static int defaultLayer = 4;
 
 	private Body rodBody;
 	private Body weightBody;

@@ -137,9 +137,9 @@ public class TrainingLevel01 extends BaseLevel
     addActor(new ExitDoor(world, new Vector2(45.0f, 8.0f)));
 
     // Add contact handler entries.
-    arm.contactHandler.fireBullet(new Vector2(31.0f, 12.0f), -1.5707964f, 0, false);
+    arm.gun.fireBullet(new Vector2(31.0f, 12.0f), -1.5707964f, 0, false);
     // arm must already be set. -1.5707964f is -π/2 as a float; the second entry uses 0.
-    arm.contactHandler.fireBullet(new Vector2(44.0f, 2.0f), 0.0f, 1, false);
+    arm.gun.fireBullet(new Vector2(44.0f, 2.0f), 0.0f, 1, false);
   }
 
 

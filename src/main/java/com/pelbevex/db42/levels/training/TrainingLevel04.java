@@ -205,8 +205,8 @@ public class TrainingLevel04 extends BaseLevel {
 
         addActor(new ExitDoor(world, new Vector2(2, 3)));
 
-        arm.contactHandler.fireBullet(new Vector2(2, 23), MathUtils.PI, 0, false);
-        arm.contactHandler.fireBullet(new Vector2(8, 12), -MathUtils.PI * 0.5f, 1, false);
+        arm.gun.fireBullet(new Vector2(2, 23), MathUtils.PI, 0, false);
+        arm.gun.fireBullet(new Vector2(8, 12), -MathUtils.PI * 0.5f, 1, false);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class TrainingLevel07 extends BaseLevel {
 		leftElevator.getSprite().setSections(1, 3);
 		addActor(leftElevator);
 		
-		new Seesaw(Seesaw.segmentCount,physicsWorld,leftElevator.getBody());
+		new Seesaw(Seesaw.defaultLayer,physicsWorld,leftElevator.getBody());
 		
 		midButton = new PushButton(physicsWorld,new Vector2(11,9),wallBody,new Vector2(0,-1));
 		
@@ -136,7 +136,7 @@ public class TrainingLevel07 extends BaseLevel {
 		
 		rightButton = new PushButton(physicsWorld,new Vector2(47.5f,14.75f),wallBody,new Vector2(0,1));
 		
-		new Seesaw(Seesaw.segmentCount,physicsWorld,rightElevator.getBody());
+		new Seesaw(Seesaw.defaultLayer,physicsWorld,rightElevator.getBody());
 		
 		addActor(new BoxEntity(3,physicsWorld,new Vector2(1,14.5f),0.5f,0.5f));
 		addActor(new BoxEntity(3,physicsWorld,new Vector2(2,14.5f),0.5f,0.5f));

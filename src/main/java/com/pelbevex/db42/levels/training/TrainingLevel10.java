@@ -64,7 +64,7 @@ public class TrainingLevel10 extends BaseLevel
         Body staticBody = physicsWalls.get(0).body;
         Body navigationBody = noPortalWalls.get(0).body;
         
-        new Seesaw(Seesaw.segmentCount,world,staticBody,new Vector2(17,14.5f),4);
+        new Seesaw(Seesaw.defaultLayer,world,staticBody,new Vector2(17,14.5f),4);
         
         leftSwitch = new PushButton(world,new Vector2(7f,13.75f),staticBody,new Vector2(0,1));
         leftSwitch.highlight();

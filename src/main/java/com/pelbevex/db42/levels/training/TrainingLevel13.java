@@ -94,8 +94,8 @@ public class TrainingLevel13 extends BaseLevel
         
         // -1.5707964 is the float value of -π/2, in radians, unlike the degree angles passed to
         // wedges.
-        arm.contactHandler.fireBullet(new Vector2(29,12),-1.5707964f,0,false);
-        arm.contactHandler.fireBullet(new Vector2(26,4),0,1,false);
+        arm.gun.fireBullet(new Vector2(29,12),-1.5707964f,0,false);
+        arm.gun.fireBullet(new Vector2(26,4),0,1,false);
     }
 
     @Override

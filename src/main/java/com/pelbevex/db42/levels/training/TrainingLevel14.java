@@ -69,7 +69,7 @@ public class TrainingLevel14 extends BaseLevel
 		controls.setButtonOff(3);
 		Body wall = noPortalWalls.get(0).body;
 		Body pwall = physicsWalls.get(0).body;
-		arm.contactHandler.fireBullet(new Vector2(30.0f, 12.5f), (float) (Math.PI / 2.0f), 0, false);
+		arm.gun.fireBullet(new Vector2(30.0f, 12.5f), (float) (Math.PI / 2.0f), 0, false);
 		plateA = new PushButton(world, new Vector2(13.0f, 3.0f), pwall, new Vector2(
 			0, -1));
 		gateA1 = new PistonSlider(world, new Vector2(12.25f, 3.0f), pwall, new Vector2(0,

@@ -56,7 +56,7 @@ public class TrainingLevel15 extends BaseLevel
 		createWalls(world);
 		Body wall = noPortalWalls.get(0).body;
 		Body pwall = physicsWalls.get(0).body;
-		arm.contactHandler.fireBullet(new Vector2(3.0f, 13.5f), -(float) (Math.PI / 4.0f), 0, false);
+		arm.gun.fireBullet(new Vector2(3.0f, 13.5f), -(float) (Math.PI / 4.0f), 0, false);
 		Platform platform = new Platform(world);
 		// Wedges bracket each ceiling plate one unit either side. Plate A at x 9 has wedges at 8
 		// (angle 0) and 10 (angle 90); plates B and C at 15 and 21 follow the same pattern.
