@@ -37,17 +37,17 @@ public final class Effect {
 		return true;
 	}
 
-	public void step(float volume) {
+	public void setVolume(float volume) {
 		sound.setVolume(loopId, volume * GameSettings.soundVolume);
 	}
 
-	public void advance(float pitch) {
+	public void setPitch(float pitch) {
 		sound.setPitch(loopId, pitch);
 	}
 
-	public void applyRange(float volume, float pitch) {
-		step(volume);
-		advance(pitch);
+	public void setVolumeAndPitch(float volume, float pitch) {
+		setVolume(volume);
+		setPitch(pitch);
 	}
 
 	public void stop() {

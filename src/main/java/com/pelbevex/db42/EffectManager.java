@@ -83,28 +83,28 @@ public final class EffectManager {
 	 * Only tracked if start returns true. Tracked effects are the ones paused, resumed and stopped
 	 * here.
 	 */
-	public final void addEffect(Effect effect, float dist) {
+	public final void addEffect(Effect effect, float volume) {
 		if (GameSettings.soundOn)
-			if (paused == 0 && effect.start(dist))
+			if (paused == 0 && effect.start(volume))
 					effects.add(effect);
 	}
 
-	public final void stepEffect(Effect effect, float dist) {
+	public final void stepEffect(Effect effect, float volume) {
 		if (GameSettings.soundOn)
 			if (paused == 0)
-				effect.step(dist);
+				effect.setVolume(volume);
 	}
 
-	public final void advanceEffect(Effect effect, float vol) {
+	public final void advanceEffect(Effect effect, float pitch) {
 		if (GameSettings.soundOn)
 			if (paused == 0)
-				effect.advance(vol);
+				effect.setPitch(pitch);
 	}
 	
-	public final void applyEffectRange(Effect effect, float delta, float maxVol) {
+	public final void applyEffectRange(Effect effect, float volume, float pitch) {
 		if (GameSettings.soundOn)
 			if (paused == 0)
-				effect.applyRange(delta, maxVol);
+				effect.setVolumeAndPitch(volume, pitch);
 	}
 	
 	public final void removeEffect(Effect effect){

@@ -71,11 +71,11 @@ public final class TileMapCollisions {
 			for (int x = 0; x < map.width - 1; x++) {
 				// These hold the previous row's values in columns x and x + 1. A merge starts only
 				// at the top of a run in both columns.
-				int star = 0;
-				int plus = 0;
+				int prevLeft = 0;
+				int prevRight = 0;
 				for (int y = 0; y < map.height; y++) {
 					// Only start where the previous row was empty in both columns.
-					if (mapRef[y][x] > 0 && mapRef[y][x + 1] > 0 && star == 0 && plus == 0) {
+					if (mapRef[y][x] > 0 && mapRef[y][x + 1] > 0 && prevLeft == 0 && prevRight == 0) {
 						boolean canBeMerged = true;
 						int y2 = y;
 						// The scan ends at the first row where column x is empty, or at the bottom
@@ -109,8 +109,8 @@ public final class TileMapCollisions {
 						y = y2 - 1;
 					}
 					// Tile references of the row just handled.
-					star = mapRef[y][x];
-					plus = mapRef[y][x + 1];
+					prevLeft = mapRef[y][x];
+					prevRight = mapRef[y][x + 1];
 				}
 			}
 
