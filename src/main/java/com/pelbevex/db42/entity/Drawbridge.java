@@ -1,6 +1,7 @@
 package com.pelbevex.db42.entity;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -67,17 +68,17 @@ public final class Drawbridge {
 		rjd.initialize(body, anchor, attachPoint);
 		rjd.maxMotorTorque = 100f;
 		rjd.enableLimit = true;
-		// 0.0174532925 is π/180. The allowed range always runs from 0 to the limit, so -90 gives
+		// The allowed range always runs from 0 to the limit, so -90 gives
 		// [-1.5708, 0]. motorDirection is chosen so that -motorDirection turns the bridge toward
 		// that limit.
 		if (angularLimit < 0) {
 			motorDirection = 100f;
 			rjd.upperAngle = 0;
-			rjd.lowerAngle = angularLimit * .0174532925f;
+			rjd.lowerAngle = angularLimit * MathUtils.degreesToRadians;
 		} else {
 			motorDirection = -100f;
 			rjd.lowerAngle = 0;
-			rjd.upperAngle = angularLimit * .0174532925f;
+			rjd.upperAngle = angularLimit * MathUtils.degreesToRadians;
 
 		}
 		// A zero speed with the motor and 100 torque enabled holds the bridge at rest until

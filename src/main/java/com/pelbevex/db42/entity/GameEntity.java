@@ -2,6 +2,7 @@ package com.pelbevex.db42.entity;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -90,7 +91,7 @@ public abstract class GameEntity {
                     sprite = this.sprite;
                     pos = body.getPosition();
                     // Box2D angles are in radians, and the batch expects degrees (180/π).
-                    angle = body.getAngle() * 57.295776f;
+                    angle = body.getAngle() * MathUtils.radiansToDegrees;
                     batch.setColor(sprite.tint);
                 } else {
                     sprite = this.sprite;

@@ -751,7 +751,7 @@ public final class PlayerController {
         // render ray starts at the muzzle and reaches 100.
         rayEnd.set(0.0f, -4.0f);
         rayStart.add(gunBody.getPosition());
-        rayEnd.rotate(this.gunBody.getAngle() * 57.295776f);
+        rayEnd.rotate(this.gunBody.getAngle() * MathUtils.radiansToDegrees);
         rayEnd.add(gunBody.getPosition());
         // The callback is shared between casts, so its previous hit is cleared first.
         rayCallback.clearHit();
@@ -767,7 +767,7 @@ public final class PlayerController {
 
                 //Offset from the gun muzzle to the hit point
                 grabOffset.set(0.0f, -0.33f);
-                grabOffset.rotate(this.gunBody.getAngle() * 57.295776f);
+                grabOffset.rotate(this.gunBody.getAngle() * MathUtils.radiansToDegrees);
                 grabOffset.add(gunBody.getPosition()).sub(tmp);
 
                 //Check if close enough to grab
@@ -914,7 +914,7 @@ public final class PlayerController {
                         this.playerSprite.origin.x, this.playerSprite.origin.y,
                         this.playerSprite.size.x, this.playerSprite.size.y,
                         this.playerSprite.scale.x, this.playerSprite.scale.y,
-                        57.295776f * this.body.getAngle()
+                        this.body.getAngle() * MathUtils.radiansToDegrees
                 );
                 if (!injure && !drawOverlay) {
                     Vector2 vY = this.body.getPosition();
@@ -937,7 +937,7 @@ public final class PlayerController {
                         this.gunSprite.origin.x, this.gunSprite.origin.y,
                         this.gunSprite.size.x, this.gunSprite.size.y,
                         this.gunSprite.scale.x, this.gunSprite.scale.y,
-                        90.0f + this.gunBody.getAngle() * 57.295776f
+                        90.0f + this.gunBody.getAngle() * MathUtils.radiansToDegrees
                 );
             }
         }
@@ -1007,7 +1007,7 @@ public final class PlayerController {
 
                 if (beamType != -1) {
                     //Find beam end point
-                    float angle = this.gunBody.getAngle() * 57.295776f;
+                    float angle = this.gunBody.getAngle() * MathUtils.radiansToDegrees;
                     rayStart.set(0.0f, -0.33f);
                     rayStart.rotate(angle);
                     rayStart.add(gunBody.getPosition());
@@ -1066,7 +1066,7 @@ public final class PlayerController {
                     }
                 }
             } else {
-                float bodyAngle = 57.295776f * this.gunBody.getAngle();
+                float bodyAngle = this.gunBody.getAngle() * MathUtils.radiansToDegrees;
                 tmp.set(0.0f, -0.33f);
                 tmp.rotate(bodyAngle);
                 tmp.add(gunBody.getPosition());

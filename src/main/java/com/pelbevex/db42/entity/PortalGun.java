@@ -144,7 +144,7 @@ public final class PortalGun {
 		bDef.bullet = true;
 		// The bullet spawns 0.5 units along the source's local -y, the direction it is fired in.
 		bDef.position.set(0F, -0.5f);
-		bDef.position.rotate(angle * 57.295776f);
+		bDef.position.rotate(angle * MathUtils.radiansToDegrees);
 		bDef.position.add(pos);
 
 		Body body = world.createBody(bDef);
@@ -166,7 +166,7 @@ public final class PortalGun {
 
 		//Launch the bullet along the given angle
 		Vector2 vel = new Vector2(0F, -BULLET_VELOCITY);
-		vel.rotate(angle * 57.295776f);
+		vel.rotate(angle * MathUtils.radiansToDegrees);
 		body.setLinearVelocity(vel);
 
 		// With addToRenderer false, the body is still created and tracked, but no sprite is drawn.
@@ -247,7 +247,7 @@ public final class PortalGun {
 
 		//Create the body and attach a fixture
 		Body portalBody = world.createBody(bDef);
-		portalBody.setTransform(pos, angle * 0.017453292f);
+		portalBody.setTransform(pos, angle * MathUtils.degreesToRadians);
 		Fixture fix = portalBody.createFixture(portalRect, 0F);
 
 		//Characteristics of the fixture: collide with every category except 0x4 and 0x8
@@ -297,7 +297,7 @@ public final class PortalGun {
 			CircleShape shape = (CircleShape) fix.getShape();
 			float radius = shape.getRadius();
 			scratchPoints[0].set(shape.getPosition());
-			scratchPoints[0].rotate(trans.getRotation() * 57.295776f);
+			scratchPoints[0].rotate(trans.getRotation() * MathUtils.radiansToDegrees);
 			scratchPoints[0].add(trans.getPosition());
 
 			if(firstTime) {
@@ -381,7 +381,7 @@ public final class PortalGun {
 
 					//Check the angles of possible surfaces vs the angle of the bullet
 					//to determine the angle of the surface of the object we hit
-					float ftBRot = cont.fixtureB.getBody().getAngle() * 57.295776f;
+					float ftBRot = cont.fixtureB.getBody().getAngle() * MathUtils.radiansToDegrees;
 					for(int i = 0; i < shape.getVertexCount(); i++) {
 						//Get the next point
 						if(i < shape.getVertexCount() - 1) {
@@ -559,7 +559,7 @@ public final class PortalGun {
 				if(!(Math.abs(vel.len()) < 0.005f)) {
 
 					//Compute the angle of the portal
-					float degAngle = (targetBody.getAngle() * 57.295776f - 90f) % 360f;
+					float degAngle = (targetBody.getAngle() * MathUtils.radiansToDegrees - 90f) % 360f;
 					if(degAngle < 0f) degAngle += 360f;
 
 					//Compute the angle of the velocity
@@ -598,7 +598,7 @@ public final class PortalGun {
 			else vel.set(0F, -vel.len());
 
 			//rotate by the portal exit angle
-			vel.rotate(otherBody.getAngle() * 57.295776f);
+			vel.rotate(otherBody.getAngle() * MathUtils.radiansToDegrees);
 
 			//If the gun body enters the portal, the player's body is moved instead;
 			//if the moved body is grabbed or is the player's body, the joint is released
@@ -647,7 +647,7 @@ public final class PortalGun {
 			// 0.12 = 1.12.
 			float real_hypotenuse = halfExtent.len();
 			float real_angle = halfExtent.angle();
-			float real_rot_angle = otherBody.getAngle() * 57.295776f - 90f;
+			float real_rot_angle = otherBody.getAngle() * MathUtils.radiansToDegrees - 90f;
 
 			while(real_rot_angle < 0F) real_rot_angle += 180F;
 			while(real_rot_angle > 180F) real_rot_angle -= 180F;
@@ -657,7 +657,7 @@ public final class PortalGun {
 
 			//Exit the horizontal center of the portal
 			newPosition.set(0F, -distFromCenter);
-			newPosition.rotate(otherBody.getAngle() * 57.295776f);
+			newPosition.rotate(otherBody.getAngle() * MathUtils.radiansToDegrees);
 			Vector2 pos = b.getPosition();
 			// The bounds center lands distFromCenter in front of the exit portal. The body's
 			// origin keeps its offset from that center.

@@ -282,9 +282,9 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Scr
 				this.spinTimer = 0.25f;
 			}
 			if (MathUtils.random() < 0.5f) {
-				this.spinner.gunJoint.setMotorSpeed(3.1415927f);
+				this.spinner.gunJoint.setMotorSpeed(MathUtils.PI);
 			} else {
-				this.spinner.gunJoint.setMotorSpeed(-3.1415927f);
+				this.spinner.gunJoint.setMotorSpeed(-MathUtils.PI);
 			}
 		}
 		// The body is re-pinned every update so it stays in place while the joint turns.
