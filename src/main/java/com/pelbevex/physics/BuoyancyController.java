@@ -73,11 +73,9 @@ public class BuoyancyController extends PhysicsController {
                                 body.getTransform(), tmpPoint);
                     }break;
                     case Edge: {
-                        body.getTransform();
                         area = BuoyancyUtils.computeEdgeSubmergedArea();
                     }break;
                     case Chain: {
-                        body.getTransform();
                         area = BuoyancyUtils.computeChainSubmergedArea();
                     }break;
                     case Polygon: {

@@ -307,9 +307,8 @@ public final class PlayerController {
         switch (this.phase) {
             case 0:
                 //Begin teleport in
-                this.phaseEndTime = this.time + 0.5f;
+                this.phaseEndTime = this.time + PlayerController.PHASE_TIME;
                 this.phase = 3;
-                EffectManager.getInstance();
                 EffectManager.applyEffectWithIntensity(Assets.teleportInSound, 1.0f);
                 break;
             case 1:
@@ -320,7 +319,6 @@ public final class PlayerController {
                     if (touchControls.getMoveDirection() == 1) {
                         //Left
                         if (!this.movingLeft) {
-                            Haptics.getInstance();
                             Haptics.vibrate();
                             EffectManager em = EffectManager.getInstance();
                             moveVolume = 0.0f;
@@ -369,7 +367,6 @@ public final class PlayerController {
                     } else if (touchControls.getMoveDirection() == 2) {
                         //Right
                         if (!this.movingRight) {
-                            Haptics.getInstance();
                             Haptics.vibrate();
                             EffectManager effectManager = EffectManager.getInstance();
                             moveVolume = 0.0f;
@@ -423,7 +420,6 @@ public final class PlayerController {
                     if (touchControls.isButtonHeld(0)) {
                         //Rotate gun upwards
                         if (!this.tiltingUp) {
-                            Haptics.getInstance();
                             Haptics.vibrate();
                             EffectManager em = EffectManager.getInstance();
                             tiltVolume = 0.0f;
@@ -458,7 +454,6 @@ public final class PlayerController {
                     } else if (touchControls.isButtonHeld(1)) {
                         //Rotate gun downwards
                         if (!this.tiltingDown) {
-                            Haptics.getInstance();
                             Haptics.vibrate();
                             EffectManager effectManager = EffectManager.getInstance();
                             tiltVolume = 0.0f;
@@ -515,7 +510,6 @@ public final class PlayerController {
                     // order.
                     if (touchControls.consumeButtonEdge(2)) {
                         if (!GameSettings.debugEnabled || (!this.movingRight && !this.movingLeft)) {
-                            Haptics.getInstance();
                             Haptics.vibrate();
                             if (!this.isGrabbing()) {
                                 EffectManager.getInstance().applyEffect(Assets.shootSound);
@@ -524,7 +518,6 @@ public final class PlayerController {
                         }
                     } else if (touchControls.consumeButtonEdge(3)) {
                         if (!GameSettings.debugEnabled || (!this.movingRight && !this.movingLeft)) {
-                            Haptics.getInstance();
                             Haptics.vibrate();
                             if (!this.isGrabbing()) {
                                 EffectManager.getInstance().applyEffect(Assets.shootSound);
@@ -533,7 +526,6 @@ public final class PlayerController {
                         }
                     } else if (touchControls.consumeButtonEdge(9)) {
                         Vector2 posY = body.getPosition();
-                        Haptics.getInstance();
                         Haptics.vibrate();
                         // A jump needs foot contact and more than 5 steps since the stored step.
                         // Its impulse is not scaled by deltaTime because it is applied once per
@@ -546,7 +538,6 @@ public final class PlayerController {
                     final boolean fire = touchControls.isButtonHeld(4);
                     final boolean beam2 = touchControls.isButtonHeld(5);
                     if (!firePressed && fire) {
-                        Haptics.getInstance();
                         Haptics.vibrate();
                     }
                     firePressed = fire;
@@ -631,7 +622,6 @@ public final class PlayerController {
                         // The pull beam only runs while fire is up, and it drops any current grab
                         // before pushing.
                         if (!pullPressed && beam2) {
-                            Haptics.getInstance();
                             Haptics.vibrate();
                         }
                         pullPressed = beam2;
@@ -720,7 +710,6 @@ public final class PlayerController {
                 //Begin teleport out
                 this.phaseEndTime = this.time + PlayerController.PHASE_TIME;
                 this.phase = 2;
-                EffectManager.getInstance();
                 EffectManager.applyEffectWithIntensity(Assets.teleportOutSound, 1.0f);
                 break;
             case 8:

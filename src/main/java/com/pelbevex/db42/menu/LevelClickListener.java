@@ -21,7 +21,6 @@ final class LevelClickListener implements ClickListener {
 	@Override
 	public void click(Actor actor) {
 		screen.soundManager.applyEffect(Assets.clickSound);
-		Haptics.getInstance();
 		Haptics.vibrate();
 		try {
 			// Input is detached before the screen changes so no further events reach this screen.

@@ -21,7 +21,6 @@ final class StageClickListener implements ClickListener {
 	@Override
 	public void click(Actor button) {
 	    // Only pointer clicks vibrate. ENTER calls handleButton directly.
-	    Haptics.getInstance();
 	    Haptics.vibrate();
 		handleButton(button.name);
 

@@ -178,8 +178,6 @@ public class TrainingLevel14 extends BaseLevel
 		{
 			if(A==turret.getBody()||B==turret.getBody())
 			{
-				// The returned instance is unused; unlock is called statically.
-				AchievementManager.getInstance();
 				AchievementManager.unlock(180);
 			}
 		}
@@ -189,7 +187,6 @@ public class TrainingLevel14 extends BaseLevel
 			Body player = PlayerController.getInstance().getBody();
 			if(A==player||B==player)
 			{
-				AchievementManager.getInstance();
 				AchievementManager.unlock(197);
 			}
 		}

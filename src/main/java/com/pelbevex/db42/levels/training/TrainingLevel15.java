@@ -181,7 +181,6 @@ public class TrainingLevel15 extends BaseLevel
 			Body player = PlayerController.getInstance().getBody();
 			if(A==player||B==player)
 			{
-				AchievementManager.getInstance();
 				AchievementManager.unlock(192);
 			}
 		}

@@ -48,8 +48,6 @@ public class TrainingLevel16 extends BaseLevel {
 		GameSettings.redButtonEnabled = false;
 		GameSettings.cyanButtonEnabled = false;
 		// check whether the achievement is already unlocked
-		AchievementManager.getInstance();
-		// The getInstance result is discarded; only the static isUnlocked result is kept.
 		achievementDone = AchievementManager.isUnlocked(194);	
 	}
 	@Override
@@ -159,7 +157,6 @@ public class TrainingLevel16 extends BaseLevel {
 		if(GameScreen.getElapsedTime() < 14.0f && PlayerController.getInstance().isGrabbing() && PlayerController.getInstance().getGrabbedBody() == sphere.getBody() && !achievementDone) {
 			// Set before unlock so later frames skip the block.
 			achievementDone = true;
-			AchievementManager.getInstance();
 			AchievementManager.unlock(194);
 		}
 		// hinges motor push-pull logic

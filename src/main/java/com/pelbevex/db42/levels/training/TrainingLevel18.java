@@ -85,7 +85,6 @@ public class TrainingLevel18 extends BaseLevel {
 		} else if((a == gate.getBody() || b == gate.getBody())
 			&& (a == PlayerController.getInstance().getBody() || b == PlayerController.getInstance().getBody())
 		) {
-			AchievementManager.getInstance();
 			AchievementManager.unlock(190);
 		}
 	}
