@@ -202,7 +202,6 @@ public final class GameRenderer{
 								if (colId >= currentObject.sectionCols) {
 									colId = 0;
 									rowId++;
-									int rows = currentObject.sectionRows;
 								}
 
 							}

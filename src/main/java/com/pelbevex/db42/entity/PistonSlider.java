@@ -7,7 +7,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
@@ -80,8 +79,7 @@ public final class PistonSlider extends Actuator {
 		dpjd.enableMotor = true;
 
 		// Instantiate joint.
-		Joint j = world.createJoint(dpjd);
-		joint = (PrismaticJoint) j;
+		joint = (PrismaticJoint) world.createJoint(dpjd);
 
 		// Set drive and retract speeds
 		retractSpeed = 6;

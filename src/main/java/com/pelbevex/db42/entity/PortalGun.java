@@ -563,7 +563,7 @@ public final class PortalGun {
 					if(degAngle < 0f) degAngle += 360f;
 
 					//Compute the angle of the velocity
-					float velAngle = (float) Math.abs((float) vel.angle() - degAngle);
+					float velAngle = Math.abs(vel.angle() - degAngle);
 					if(velAngle > 180f) velAngle = 360f - velAngle;
 					// The difference is folded into [0, 180]. Only a body moving at least 90
 					// degrees away from the facing, i.e. into the portal, transits. Otherwise it
