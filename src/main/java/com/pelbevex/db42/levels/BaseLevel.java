@@ -293,7 +293,6 @@ public abstract class BaseLevel
     if (property != null)
     {
       final IntArray collisionTiles = TileMapCollisions.parseIntList(property);
-      new ObjectInfo();
       // Differs from the no-portal set only in the first ObjectInfo argument. Both sets use typeId
       // 7 and the name "Platform".
       final ObjectInfo platform = new ObjectInfo(true, false, false, "Platform");
@@ -306,7 +305,6 @@ public abstract class BaseLevel
     if (property != null)
     {
       final IntArray collisionTiles = TileMapCollisions.parseIntList(property);
-      new ObjectInfo();
       final ObjectInfo platform = new ObjectInfo(false, false, false, "Platform");
       platform.typeId = 7;
       noPortalWalls = TileMapCollisions.buildBodies(world, map, collisionTiles, platform);

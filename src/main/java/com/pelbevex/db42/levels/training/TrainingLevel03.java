@@ -74,8 +74,7 @@ public class TrainingLevel03 extends BaseLevel {
         // draw platforms
         {
             Vector2[] vertices = new Vector2[3];
-            ObjectInfo info = new ObjectInfo();
-            info = new ObjectInfo(true, false, false, "Platform");
+            ObjectInfo info = new ObjectInfo(true, false, false, "Platform");
             info.typeId = 7;
 
             Terrain block = new Terrain(world, info);

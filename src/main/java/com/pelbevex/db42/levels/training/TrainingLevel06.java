@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.pelbevex.db42.Assets;
@@ -102,7 +101,7 @@ public class TrainingLevel06 extends BaseLevel {
 
         // Invisible, non-colliding sensor floor over the liquid pool
         StaticPlatform trigger = new StaticPlatform(world, new Vector2(26,1), (byte) 0);
-        ((Fixture)trigger.getBody().getFixtureList().get(0)).setSensor(true);
+        trigger.getBody().getFixtureList().get(0).setSensor(true);
         trigger.platformEntity.visible = false;
         trigger.platformEntity.collidable = false;
 

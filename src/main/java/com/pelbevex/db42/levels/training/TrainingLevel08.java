@@ -45,7 +45,7 @@ public class TrainingLevel08 extends BaseLevel {
 		box1.getSprite().region = Assets.plankTexture;
 		box1.getSprite().rotated = true;
 		box1.getSprite().tint = Color.toFloatBits(0.7f, 0.2f, 0.05f, 1f);
-		((Fixture)box1.getBody().getFixtureList().get(0)).setFriction(0.025f);
+		box1.getBody().getFixtureList().get(0).setFriction(0.025f);
 		
 		BoxEntity box2 = new BoxEntity(3, physicsWorld, new Vector2(14,4.0f), 0.9f,5f);
 		box2.getSprite().region = Assets.postTexture;
