@@ -33,8 +33,8 @@ import com.pelbevex.db42.menu.LevelMessage;
  */
 public class TrainingLevel06 extends BaseLevel {
     private UpgradeEntity buddy;
-	private BuoyancyController contactTracker;
-	private LiquidPool trigger;
+	private BuoyancyController water;
+	private LiquidPool pool;
     private PushButton entrancePiston;
     private ThrowSwitch turntable;
     private PushButton exitPiston;
@@ -62,12 +62,12 @@ public class TrainingLevel06 extends BaseLevel {
 
 		// Cleared again at build time. onBodiesCollide sets it when the buddy is touched.
 		GameSettings.aimLineEnabled = false;
-		// Bodies that touch the trigger pool are handed to this controller. See onContactBegin and
+		// Bodies that touch the pool are handed to this controller. See onContactBegin and
 		// onContactEnd.
-		contactTracker = new BuoyancyController();
-		contactTracker.setWorld(world);
-		contactTracker.waterLevel = 2.75f;
-		trigger = new LiquidPool(world, new Vector2(26, 1), 11, 2);
+		water = new BuoyancyController();
+		water.setWorld(world);
+		water.waterLevel = 2.75f;
+		pool = new LiquidPool(world, new Vector2(26, 1), 11, 2);
 
 		createWalls(world);
 		Body anchor = physicsWalls.get(0).body;
@@ -131,10 +131,10 @@ public class TrainingLevel06 extends BaseLevel {
 		Body bodyB = contact.getFixtureB().getBody();
 		// Only the body on the other side of a contact with the pool is tracked. Either fixture
 		// order is handled.
-		if(bodyA == trigger.getBody())
-			contactTracker.addBody(bodyB);
-		else if(bodyB == trigger.getBody())
-			contactTracker.addBody(bodyA);
+		if(bodyA == pool.getBody())
+			water.addBody(bodyB);
+		else if(bodyB == pool.getBody())
+			water.addBody(bodyA);
 	}
 	
 	@Override
@@ -142,10 +142,10 @@ public class TrainingLevel06 extends BaseLevel {
 		Body bodyA = contact.getFixtureA().getBody();
 		Body bodyB = contact.getFixtureB().getBody();
 		// Mirrors onContactBegin, so a body stops being tracked once it leaves the pool.
-		if(bodyA == trigger.getBody())
-			contactTracker.removeBody(bodyB);
-		else if(bodyB == trigger.getBody())
-			contactTracker.removeBody(bodyA);
+		if(bodyA == pool.getBody())
+			water.removeBody(bodyB);
+		else if(bodyB == pool.getBody())
+			water.removeBody(bodyA);
 	}
 
 	@Override
@@ -182,9 +182,9 @@ public class TrainingLevel06 extends BaseLevel {
 
 	@Override
 	public final void init() {
-		// contactTracker is created in createLevel, so this depends on createLevel having run
+		// water is created in createLevel, so this depends on createLevel having run
 		// first.
-		contactTracker.update();
+		water.update();
 	}
 
 	@Override

@@ -35,8 +35,8 @@ public class TrainingLevel12 extends BaseLevel
     private PistonSlider leftDoor;
     private PushButton rightSwitch;
     private PistonSlider rightDoor;
-    private BuoyancyController conveyor;
-    private LiquidPool sensorBody;
+    private BuoyancyController water;
+    private LiquidPool pool;
     public TrainingLevel12()
     {
         super(mapPath);
@@ -61,13 +61,13 @@ public class TrainingLevel12 extends BaseLevel
 
         startPosition.set(12,8);
 
-        conveyor = new BuoyancyController();
-        conveyor.setWorld(world);
-        conveyor.waterLevel = 4.75f;
+        water = new BuoyancyController();
+        water.setWorld(world);
+        water.waterLevel = 4.75f;
         
         // The pool and the DeathBox share centre (23,2) and width 12. The DeathBox is 0.5 shorter
         // (2.5 against 3).
-        sensorBody=new LiquidPool(world,new Vector2(23,2),12,3);
+        pool=new LiquidPool(world,new Vector2(23,2),12,3);
 
         new DeathBox(world,new Vector2(23,2),12,2.5f);
         
@@ -117,7 +117,7 @@ public class TrainingLevel12 extends BaseLevel
     @Override
     public final void init()
     {
-        conveyor.update();
+        water.update();
     }
     
     @Override
@@ -127,13 +127,13 @@ public class TrainingLevel12 extends BaseLevel
         Body bB = c.getFixtureB().getBody();
         // Either fixture may belong to the pool, so both orders are tested. Contacts that do not
         // involve the pool are ignored.
-        if(bA==sensorBody.getBody())
+        if(bA==pool.getBody())
         {
-            conveyor.addBody(bB);
+            water.addBody(bB);
         }
-        else if(bB==sensorBody.getBody())
+        else if(bB==pool.getBody())
         {
-            conveyor.addBody(bA);
+            water.addBody(bA);
         }
     }
     
@@ -144,13 +144,13 @@ public class TrainingLevel12 extends BaseLevel
         Body bB = c.getFixtureB().getBody();
         // Uses the same test as onContactBegin, so a body added on entering the pool is removed on
         // leaving.
-        if(bA==sensorBody.getBody())
+        if(bA==pool.getBody())
         {
-            conveyor.removeBody(bB);
+            water.removeBody(bB);
         }
-        else if(bB==sensorBody.getBody())
+        else if(bB==pool.getBody())
         {
-            conveyor.removeBody(bA);
+            water.removeBody(bA);
         }
     }
 

@@ -36,16 +36,16 @@ public class TrainingLevel14 extends BaseLevel
 	private PistonSlider gateA2;
 	private PushButton plateB;
 	private PistonSlider gateB;
-	private ElevatorPlatform emitterA;
-	private ElevatorPlatform emitterB;
-	private BuoyancyController timer;
-	private LiquidPool platform;
+	private ElevatorPlatform elevatorA;
+	private ElevatorPlatform elevatorB;
+	private BuoyancyController water;
+	private LiquidPool pool;
 	private UpgradeEntity lever;
 	boolean switchHit;
 	private boolean skipEnabled;
 	private AchievementSensor sensorA;
 	private AchievementSensor sensorB;
-	private BoxEntity turret;
+	private BoxEntity box;
 	
 	public TrainingLevel14()
 	{
@@ -82,27 +82,27 @@ public class TrainingLevel14 extends BaseLevel
 		plateB.setLatching();
 		gateB = new PistonSlider(world, new Vector2(27.25f, 2.0f), pwall, new Vector2(0, 1),
 			0.5f, 3.0f, 3.0f);
-		emitterA = new ElevatorPlatform(world, wall, new Vector2(0.0f, 1.0f), new Vector2(24.5f, 1.0f), 2.0f, 0.5f, 1.5f, 1.5f, 3.5f);
-		emitterA.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame, 1));
-		emitterA.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt, 1));
-		emitterA.getSprite().setSections(1, 2);
-		addActor(emitterA);
-		emitterB = new ElevatorPlatform(world, wall, new Vector2(0.0f, 1.0f), new Vector2(45.5f, 4.0f), 2.0f, 0.5f, 1.5f, 1.5f, 5.5f);
-		emitterB.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame, 1));
-		emitterB.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt, 1));
-		emitterB.getSprite().setSections(1, 2);
-		addActor(emitterB);
+		elevatorA = new ElevatorPlatform(world, wall, new Vector2(0.0f, 1.0f), new Vector2(24.5f, 1.0f), 2.0f, 0.5f, 1.5f, 1.5f, 3.5f);
+		elevatorA.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame, 1));
+		elevatorA.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt, 1));
+		elevatorA.getSprite().setSections(1, 2);
+		addActor(elevatorA);
+		elevatorB = new ElevatorPlatform(world, wall, new Vector2(0.0f, 1.0f), new Vector2(45.5f, 4.0f), 2.0f, 0.5f, 1.5f, 1.5f, 5.5f);
+		elevatorB.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrame, 1));
+		elevatorB.getSprite().addFrame(new AnimationFrame(Assets.elevatorFrameAlt, 1));
+		elevatorB.getSprite().setSections(1, 2);
+		addActor(elevatorB);
 		// Bodies join and leave this controller only through contacts with the pool body in
 		// onContactBegin and onContactEnd.
-		timer = new BuoyancyController();
-		timer.setWorld(world);
-		timer.waterLevel = 3.75f;
-		platform = new LiquidPool(world, new Vector2(30.0f, 1.0f), 19.0f, 3.0f);
+		water = new BuoyancyController();
+		water.setWorld(world);
+		water.waterLevel = 3.75f;
+		pool = new LiquidPool(world, new Vector2(30.0f, 1.0f), 19.0f, 3.0f);
 		new DeathBox(world, new Vector2(30.0f, 1.0f), 19.0f, 2.5f);
 		lever = new UpgradeEntity(world, new Vector2(39.0f, 5.0f));
 		addActor(lever);
-		turret = new BoxEntity(3, world, new Vector2(1.25f, 2.0f), 0.5f, 0.5f);
-		addActor(turret);
+		box = new BoxEntity(3, world, new Vector2(1.25f, 2.0f), 0.5f, 0.5f);
+		addActor(box);
 		addActor(new ExitDoor(world, new Vector2(17.0f, 10.0f)));
 		sensorA = new AchievementSensor(world, new Vector2(20.0f, 10.0f), 0.5f, 4.0f);
 		sensorB = new AchievementSensor(world, new Vector2(29.0f, 11.0f), 0.5f, 3.0f);
@@ -111,7 +111,7 @@ public class TrainingLevel14 extends BaseLevel
 	@Override
 	public void init()
 	{
-		timer.update();
+		water.update();
 	}
 	
 	@Override
@@ -166,17 +166,17 @@ public class TrainingLevel14 extends BaseLevel
 		Body B = contact.getFixtureB().getBody();
 		// The pool test comes first, so a contact involving the pool never reaches the achievement
 		// checks below.
-		if(A==platform.getBody())
+		if(A==pool.getBody())
 		{
-			timer.addBody(B);
+			water.addBody(B);
 		}
-		else if(B==platform.getBody())
+		else if(B==pool.getBody())
 		{
-			timer.addBody(A);
+			water.addBody(A);
 		}
 		else if(A==sensorA.getBody()||B==sensorA.getBody())
 		{
-			if(A==turret.getBody()||B==turret.getBody())
+			if(A==box.getBody()||B==box.getBody())
 			{
 				AchievementManager.unlock(180);
 			}
@@ -199,13 +199,13 @@ public class TrainingLevel14 extends BaseLevel
 		Body B = contact.getFixtureB().getBody();
 		// Mirrors onContactBegin, so each body leaves the controller when it stops touching the
 		// pool.
-		if(A==platform.getBody())
+		if(A==pool.getBody())
 		{
-			timer.removeBody(B);
+			water.removeBody(B);
 		}
-		else if(B==platform.getBody())
+		else if(B==pool.getBody())
 		{
-			timer.removeBody(A);
+			water.removeBody(A);
 		}
 	}
 	

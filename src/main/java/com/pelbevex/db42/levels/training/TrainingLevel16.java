@@ -58,11 +58,11 @@ public class TrainingLevel16 extends BaseLevel {
 		complete = true;
 		startPosition.set(18, 22);
 		// water fence setup
-		laserFence = new BuoyancyController();
-		laserFence.setWorld(world);
-		laserFence.waterLevel = 5.75f;
+		water = new BuoyancyController();
+		water.setWorld(world);
+		water.waterLevel = 5.75f;
 		// create water filled chamber
-		floor = new LiquidPool(world, new Vector2(30, 1), 11, 5);
+		pool = new LiquidPool(world, new Vector2(30, 1), 11, 5);
 		// Shares the pool's origin and width but is one unit shorter, 4 against 5.
 		new DeathBox(world, new Vector2(30, 1), 11, 4);
 		createWalls(world);
@@ -148,7 +148,7 @@ public class TrainingLevel16 extends BaseLevel {
 	}
 	@Override
 	public void init() {
-		laserFence.update();
+		water.update();
 	}
 	@Override
 	public void update(float deltaTime) {
@@ -200,10 +200,10 @@ public class TrainingLevel16 extends BaseLevel {
 		Body a = contact.getFixtureA().getBody();
 		Body b = contact.getFixtureB().getBody();
 		// if player breached water "laser fence"
-		if(a == floor.getBody()) {
-			laserFence.addBody(b);
-		} else if(b == floor.getBody()) {
-			laserFence.addBody(a);
+		if(a == pool.getBody()) {
+			water.addBody(b);
+		} else if(b == pool.getBody()) {
+			water.addBody(a);
 		// if sphere hit turret switch
 		} else if(a == turret.getBody() && b == sphere.getBody() || b == turret.getBody() && a == sphere.getBody()) {
 			motorsRunning = true;
@@ -214,10 +214,10 @@ public class TrainingLevel16 extends BaseLevel {
 		Body a = contact.getFixtureA().getBody();
 		Body b = contact.getFixtureB().getBody();
 		// if player finished breaching water "laser fence"
-		if(a == floor.getBody()) {
-			laserFence.removeBody(b);
-		} else if(b == floor.getBody()) {
-			laserFence.removeBody(a);
+		if(a == pool.getBody()) {
+			water.removeBody(b);
+		} else if(b == pool.getBody()) {
+			water.removeBody(a);
 		}
 	}
 	@Override
@@ -317,8 +317,8 @@ public class TrainingLevel16 extends BaseLevel {
 	private UpgradeEntity leverW;
 	boolean wTriggered;
 	private BallEntity sphere;
-	private BuoyancyController laserFence;
-	private LiquidPool floor;
+	private BuoyancyController water;
+	private LiquidPool pool;
 	private boolean checkpointReached;
 	private Drawbridge leftHinge;
 	private Drawbridge rightHinge;

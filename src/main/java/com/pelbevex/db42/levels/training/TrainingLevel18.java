@@ -37,11 +37,11 @@ public class TrainingLevel18 extends BaseLevel {
 		// MOVING STRUCTURES
 		Body clearPhysics = noPortalWalls.get(0).body;
 		Body solidPhysics = physicsWalls.get(0).body;
-		// floor
-		laserFence = new BuoyancyController();
-		laserFence.setWorld(world);
-		laserFence.waterLevel = 3.75f;
-		floor = new LiquidPool(world, new Vector2(11, 1), 26, 3);
+		// pool
+		water = new BuoyancyController();
+		water.setWorld(world);
+		water.waterLevel = 3.75f;
+		pool = new LiquidPool(world, new Vector2(11, 1), 26, 3);
 		// Same origin and width as the pool but 0.25 units shorter, 2.75 against 3.
 		new DeathBox(world, new Vector2(11, 1), 26, 2.75f);
 		// turret
@@ -61,7 +61,7 @@ public class TrainingLevel18 extends BaseLevel {
 	}
 	@Override
 	public void init() {
-		laserFence.update();
+		water.update();
 	}
 	@Override
 	public void update(float deltaTime) {
@@ -78,10 +78,10 @@ public class TrainingLevel18 extends BaseLevel {
 		Body a = contact.getFixtureA().getBody();
 		Body b = contact.getFixtureB().getBody();
 		// if player breached water "laser fence"
-		if(a == floor.getBody()) {
-			laserFence.addBody(b);
-		} else if(b == floor.getBody()) {
-			laserFence.addBody(a);
+		if(a == pool.getBody()) {
+			water.addBody(b);
+		} else if(b == pool.getBody()) {
+			water.addBody(a);
 		} else if((a == gate.getBody() || b == gate.getBody())
 			&& (a == PlayerController.getInstance().getBody() || b == PlayerController.getInstance().getBody())
 		) {
@@ -93,10 +93,10 @@ public class TrainingLevel18 extends BaseLevel {
 		Body a = contact.getFixtureA().getBody();
 		Body b = contact.getFixtureB().getBody();
 		// if player finished breaching water "laser fence"
-		if(a == floor.getBody()) {
-			laserFence.removeBody(b);
-		} else if(b == floor.getBody()) {
-			laserFence.removeBody(a);
+		if(a == pool.getBody()) {
+			water.removeBody(b);
+		} else if(b == pool.getBody()) {
+			water.removeBody(a);
 		}
 	}
 	@Override
@@ -107,8 +107,8 @@ public class TrainingLevel18 extends BaseLevel {
 	}
 	private PistonSlider piston;
 	private PushButton turret;
-	private LiquidPool floor;
-	private BuoyancyController laserFence;
+	private LiquidPool pool;
+	private BuoyancyController water;
 	private AchievementSensor gate;
 	
 	/**
