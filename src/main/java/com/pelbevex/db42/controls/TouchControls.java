@@ -414,13 +414,12 @@ public final class TouchControls
     }
 
     /**
-     * Lock a button
-     * @param buttonIndex The button to lock
+     * Enable a button
+     * @param buttonIndex The button to enable
      */
-    public final void setButtonLocked(int buttonIndex)
+    public final void enableButton(int buttonIndex)
     {
-    	// Despite the name, this enables the matching button; setButtonUnlocked disables it. Both
-    	// also reset its pressed state.
+    	// This and disableButton also reset the button's pressed state.
     	for(int i = 0; i < buttons.size; i++)
     	{
     		ControlButton control = buttons.get(i);
@@ -434,10 +433,10 @@ public final class TouchControls
     }
     
     /**
-     * Unlock a button
-     * @param buttonIndex The button to unlock
+     * Disable a button
+     * @param buttonIndex The button to disable
      */
-    public final void setButtonUnlocked(int buttonIndex)
+    public final void disableButton(int buttonIndex)
     {
     	for(int i = 0; i < buttons.size; i++)
     	{

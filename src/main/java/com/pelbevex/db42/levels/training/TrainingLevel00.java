@@ -72,10 +72,10 @@ public class TrainingLevel00 extends BaseLevel
     PlayerController.getInstance().gunJoint.enableMotor(false);
 
     // Disable controls.
-    controls.setButtonUnlocked(0);
+    controls.disableButton(0);
     // controls must already be set. The map must also define physicalgeo_noportals, since
     // noPortalWalls is indexed below.
-    controls.setButtonUnlocked(1);
+    controls.disableButton(1);
 
     // Add walls.
     createWalls(world);

@@ -67,10 +67,10 @@ public class TrainingLevel01 extends BaseLevel
     PlayerController.getInstance().gunJoint.enableMotor(false);
 
     // Set the initial button states.
-    controls.setButtonUnlocked(0);
+    controls.disableButton(0);
     // controls must already be set. The map must also define physicalgeo_noportals, since
     // noPortalWalls is indexed below.
-    controls.setButtonUnlocked(1);
+    controls.disableButton(1);
 
     // Add walls.
     createWalls(world);
@@ -136,9 +136,9 @@ public class TrainingLevel01 extends BaseLevel
     // Exit door.
     addActor(new ExitDoor(world, new Vector2(45.0f, 8.0f)));
 
-    // Add contact handler entries.
+    // Fire the pre-placed portal shots.
     arm.gun.fireBullet(new Vector2(31.0f, 12.0f), -1.5707964f, 0, false);
-    // arm must already be set. -1.5707964f is -π/2 as a float; the second entry uses 0.
+    // arm must already be set. -1.5707964f is -π/2 as a float; the second shot fires at angle 0.
     arm.gun.fireBullet(new Vector2(44.0f, 2.0f), 0.0f, 1, false);
   }
 
@@ -258,9 +258,9 @@ public class TrainingLevel01 extends BaseLevel
       }
 
       // Enable buttons.
-      controls.setButtonLocked(0);
+      controls.enableButton(0);
       controls.setButtonOn(0);
-      controls.setButtonLocked(1);
+      controls.enableButton(1);
       controls.setButtonOn(1);
 
       // Enable motor

@@ -64,8 +64,8 @@ public class TrainingLevel05 extends BaseLevel {
 
     @Override
     public final void createLevel(World world) {
-        // On the last level entry, collecting the buddy skips the tutorial dialogs and enables
-        // control 4 directly.
+        // When the next level is already open, collecting the buddy skips the tutorial dialogs
+        // and enables control 4 directly.
         if(LevelList.hasNextLevel())
             devSkip = true;
         Vector2 pos = new Vector2();
@@ -74,7 +74,7 @@ public class TrainingLevel05 extends BaseLevel {
         // this call fills.
         createWalls(world);
         controls.setButtonOff(4);
-        controls.setButtonUnlocked(4);
+        controls.disableButton(4);
         Body anchor = noPortalWalls.get(0).body;
         Body parent = physicsWalls.get(0).body;
 
@@ -168,7 +168,7 @@ public class TrainingLevel05 extends BaseLevel {
             case 2:
                 // The gadget control is enabled here, when the upgrade dialogs are built. In the
                 // devSkip path, update enables it instead.
-                controls.setButtonLocked(4);
+                controls.enableButton(4);
                 controls.setButtonOn(4);
                 dialogs = new Array<LevelMessage>();
                 LevelMessage message = new LevelMessage();
@@ -295,7 +295,7 @@ public class TrainingLevel05 extends BaseLevel {
             if(!devSkip)
                 state = 2;
             else{
-                controls.setButtonLocked(4);
+                controls.enableButton(4);
                 controls.setButtonOn(4);
             }
         }

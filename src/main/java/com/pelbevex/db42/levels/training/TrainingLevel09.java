@@ -20,8 +20,8 @@ import com.pelbevex.db42.menu.EntityRenderer;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
- * Training level where collecting the upgrade unlocks hint 5 and, when there is no next level, a
- * four-page dialog.
+ * Training level where collecting the upgrade turns button 5 back on and, when there is no next
+ * level, shows a four-page dialog.
  */
 public class TrainingLevel09 extends BaseLevel {
 	private PushButton topButton;
@@ -58,9 +58,9 @@ public class TrainingLevel09 extends BaseLevel {
 		
 		createWalls(physicsWorld);
 		
-		// Button 5 is disabled and hidden here; setButtonOn and setButtonLocked bring it back after
+		// Button 5 is disabled and hidden here; setButtonOn and enableButton bring it back after
 		// the upgrade is collected.
-		controls.setButtonUnlocked(5);
+		controls.disableButton(5);
 		controls.setButtonOff(5);
 		
 		Body groundBody = noPortalWalls.get(0).body;
@@ -123,14 +123,14 @@ public class TrainingLevel09 extends BaseLevel {
 		if(upgradeCollected){
 			upgrade.destroy();
 			upgradeCollected = false;
-			// Without a next level, state 2 shows the upgrade dialogs, which restore the hint
-			// themselves; otherwise the hint is restored directly with no dialog.
+			// Without a next level, state 2 shows the upgrade dialogs, which turn button 5
+			// back on themselves; otherwise it comes back directly with no dialog.
 			if(!upgradeUnlocked){
 				state = 2;
 			}
 			else {
 				controls.setButtonOn(5);
-				controls.setButtonLocked(5);
+				controls.enableButton(5);
 			}
 		}
 	}
@@ -153,10 +153,10 @@ public class TrainingLevel09 extends BaseLevel {
 				break;
 			}
 			case 2:{
-				// The hint is restored every time these pages are built, so it comes back
+				// Button 5 is turned back on every time these pages are built, so it comes back
 				// whichever path led to state 2.
 				controls.setButtonOn(5);
-				controls.setButtonLocked(5);
+				controls.enableButton(5);
 				dialog = new Array<LevelMessage>();
 				LevelMessage msg = new LevelMessage();
 				msg.leftRegion = null;

@@ -65,7 +65,7 @@ public class TrainingLevel14 extends BaseLevel
 		if(LevelList.hasNextLevel()) skipEnabled = true;
 		createWalls(world);
 		// locked until the upgrade has been picked up
-		controls.setButtonUnlocked(3);
+		controls.disableButton(3);
 		controls.setButtonOff(3);
 		Body wall = noPortalWalls.get(0).body;
 		Body pwall = physicsWalls.get(0).body;
@@ -137,7 +137,7 @@ public class TrainingLevel14 extends BaseLevel
 		{
 			gateB.extend();
 		}
-		// Set by onBodiesCollide and cleared here, so lever.update runs once per collision report,
+		// Set by onBodiesCollide and cleared here, so lever.destroy runs once per collision report,
 		// inside the level update.
 		if(switchHit)
 		{
@@ -148,7 +148,7 @@ public class TrainingLevel14 extends BaseLevel
 			else
 			{
 				controls.setButtonOn(3);
-				controls.setButtonLocked(3);
+				controls.enableButton(3);
 			}
 		}
 	}
@@ -239,7 +239,7 @@ public class TrainingLevel14 extends BaseLevel
 			// Building these dialogs also unlocks button 3, so the path without a following level
 			// ends with the button usable too.
 			controls.setButtonOn(3);
-			controls.setButtonLocked(3);
+			controls.enableButton(3);
 			result = new Array<LevelMessage>();
 			LevelMessage dialog;
 			dialog = new LevelMessage();

@@ -67,7 +67,7 @@ public class TrainingLevel16 extends BaseLevel {
 		new DeathBox(world, new Vector2(30, 1), 11, 4);
 		createWalls(world);
 		// CONTROLS
-		controls.setButtonOff(2); controls.setButtonUnlocked(2);
+		controls.setButtonOff(2); controls.disableButton(2);
 		// MOVING HINGES/PLATFORMS
 		Body clearPhysics = noPortalWalls.get(0).body;
 		Body drawBridgePhysics = physicsWalls.get(0).body;
@@ -185,7 +185,7 @@ public class TrainingLevel16 extends BaseLevel {
 			if(!checkpointReached) {
 				state = 2;
 			} else {
-				controls.setButtonLocked(2); controls.setButtonOn(2);
+				controls.enableButton(2); controls.setButtonOn(2);
 			}
 		}
 		// check collisions for [W] lever flag
@@ -240,7 +240,7 @@ public class TrainingLevel16 extends BaseLevel {
 		case 2:
 			//// LEVEL TUTORIALS/INTRO
 			// level mechanics training messages
-			controls.setButtonLocked(2); controls.setButtonOn(2);
+			controls.enableButton(2); controls.setButtonOn(2);
 			messages = new Array<LevelMessage>();
 			// red iris
 			LevelMessage message = new LevelMessage();
