@@ -41,7 +41,7 @@ public class TrainingLevel11 extends BaseLevel
      * Seeded from achievement 181, so the unlock in update runs at most once per level instance,
      * and not at all if it was already unlocked.
      */
-    private boolean hintShown;
+    private boolean achievementDone;
 
 //Target
     private UpgradeEntity target;
@@ -60,8 +60,7 @@ public class TrainingLevel11 extends BaseLevel
         GameSettings.greenButtonEnabled = false;
         GameSettings.cyanButtonEnabled = false;
     
-        AchievementManager achievementManager = AchievementManager.getInstance();
-        hintShown = achievementManager.isUnlocked(181);
+        achievementDone = AchievementManager.isUnlocked(181);
     }
 
     public static int getParTime()
@@ -189,10 +188,10 @@ public class TrainingLevel11 extends BaseLevel
         {
             doorC.extend();
 
-            // hintShown keeps the unlock from repeating on every frame the switch is held.
-            if(hintShown == false)
+            // achievementDone keeps the unlock from repeating on every frame the switch is held.
+            if(achievementDone == false)
             {
-                hintShown = true;
+                achievementDone = true;
                 AchievementManager.getInstance().unlock(181);
             }
         }
