@@ -3,13 +3,13 @@ package tween.engine;
 import ease.core.Interpolation;
 
 /**
- * Moves the values of one type of a {@link Screen} to target values over a duration in
+ * Moves the values of one type of a {@link Tweenable} to target values over a duration in
  * milliseconds. The start values are read when the delay has passed.
  * 
  */
 public final class Tween {
 
-	private final Screen target;
+	private final Tweenable target;
 	private final int type;
 	private final int duration;
 	private final Interpolation equation;
@@ -21,14 +21,14 @@ public final class Tween {
 	private int elapsed;
 	private boolean complete;
 
-	private Tween(final Screen target, final int type, final int duration, final Interpolation equation) {
+	private Tween(final Tweenable target, final int type, final int duration, final Interpolation equation) {
 		this.target = target;
 		this.type = type;
 		this.duration = duration;
 		this.equation = equation;
 	}
 
-	public static Tween to(final Screen target, final int type, final int millis, final Interpolation equation) {
+	public static Tween to(final Tweenable target, final int type, final int millis, final Interpolation equation) {
 		return new Tween(target, type, millis, equation);
 	}
 

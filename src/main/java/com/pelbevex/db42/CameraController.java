@@ -8,7 +8,7 @@ import com.pelbevex.db42.entity.PlayerController;
 import com.pelbevex.db42.controls.TouchControls;
 import com.pelbevex.db42.levels.BaseLevel;
 import tween.engine.ActionRunner;
-import tween.engine.Screen;
+import tween.engine.Tweenable;
 import tween.engine.Tween;
 import ease.Interpolations;
 
@@ -16,7 +16,7 @@ import ease.Interpolations;
  * Controller responsible for tracking the camera position.  The owner should
  * call setTarget to set the entity that the camera should track.
  */
-public final class CameraController implements Screen {
+public final class CameraController implements Tweenable {
 	/**
 	 * OrthographicCamera we're controlling
 	 */
@@ -390,7 +390,7 @@ public final class CameraController implements Screen {
 	private static final int TYPE_POSITION = 1;
 
 	/* (non-Javadoc)
-	 * @see tween.engine.Screen#getValues(int, float[])
+	 * @see tween.engine.Tweenable#getValues(int, float[])
 	 */
 	@Override
 	public final int getValues(final int type, final float[] returnValues) {
@@ -411,7 +411,7 @@ public final class CameraController implements Screen {
 	}
 
 	/* (non-Javadoc)
-	 * @see tween.engine.Screen#setValues(int, float[])
+	 * @see tween.engine.Tweenable#setValues(int, float[])
 	 */
 	@Override
 	public final void setValues(final int type, final float[] newValues) {

@@ -17,7 +17,7 @@ import com.pelbevex.db42.TileMapCollisions;
 import com.pelbevex.db42.controls.TouchControls;
 import com.pelbevex.db42.entity.Anchor;
 import com.pelbevex.db42.entity.GameEntity;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -251,7 +251,7 @@ public abstract class BaseLevel
     switch (state)
     {
     case 1:
-      dialogs = EntityRenderer.getDefaultDialogs();
+      dialogs = HelpPages.getDefaultDialogs();
       break;
     }
 

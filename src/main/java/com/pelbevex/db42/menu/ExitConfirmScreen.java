@@ -21,7 +21,7 @@ import com.pelbevex.game.BaseGame;
  * Exit confirmation with EXIT GAME and GO BACK buttons, which start off-screen on either side. The
  * focus ring defaults to GO BACK.
  */
-public final class ExitConfirmScreen extends BaseScreen implements tween.engine.Screen,
+public final class ExitConfirmScreen extends BaseScreen implements tween.engine.Tweenable,
                                                                            InputProcessor {
     /**
      * <p>A button to go back to the main menu.</p>

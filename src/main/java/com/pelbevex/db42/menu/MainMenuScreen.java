@@ -30,7 +30,7 @@ import com.pelbevex.game.BaseScreen;
  * a small physics world drawn over the UI. The screen is its own input processor: it forwards
  * touches to the stage and handles keys itself.
  */
-public final class MainMenuScreen extends BaseScreen implements tween.engine.Screen, InputProcessor {
+public final class MainMenuScreen extends BaseScreen implements tween.engine.Tweenable, InputProcessor {
 	/**
 	 * This flag is static, so it outlives the screen. Only the first menu built in the process
 	 * skips the pre-stepping below.
@@ -46,7 +46,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Scr
 	EffectManager soundManager;
 	SpriteBatch batch;
 	private Stage stage;
-	private MenuClickListener2 clickHandler;
+	private MainMenuClickListener clickHandler;
 	private Button playButton;
 	private Button optionsButton;
 	private Button storyButton;
@@ -105,7 +105,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Scr
 		// change below.
 		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setCatchMenuKey(true);
-		this.clickHandler = new MenuClickListener2(this);
+		this.clickHandler = new MainMenuClickListener(this);
 
 		Button button = new Button("PLAY", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "play");
 		button.width = (float) 300;

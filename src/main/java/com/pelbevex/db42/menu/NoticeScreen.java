@@ -55,7 +55,7 @@ public final class NoticeScreen extends BaseScreen implements InputProcessor {
 		Gdx.input.setCatchBackKey(true);
 
 
-		final OptionsListener listener = new OptionsListener(this);
+		final NoticeClickListener listener = new NoticeClickListener(this);
 
 		// BACKGROUND
 		final Button background = new Button(Assets.skin.getStyle("default-rivet-grey", ButtonStyle.class), "");

@@ -24,7 +24,7 @@ import com.pelbevex.game.BaseGame;
 import com.pelbevex.game.BaseScreen;
 import tween.engine.Tween;
 import tween.engine.ActionRunner;
-import tween.engine.Screen;
+import tween.engine.Tweenable;
 import ease.Interpolations;
 
 /**
@@ -32,7 +32,7 @@ import ease.Interpolations;
  * frame, 43.6 degrees apart on a circle of radius 580. The screen is its own input processor and
  * forwards only taps to the stage.
  */
-public final class StageSelectScreen extends BaseScreen implements Screen, InputProcessor {
+public final class StageSelectScreen extends BaseScreen implements Tweenable, InputProcessor {
 
     private OrthographicCamera camera;
     private Vector3 viewSize;

@@ -14,7 +14,7 @@ import com.pelbevex.db42.entity.ExitDoor;
 import com.pelbevex.db42.entity.PlayerController;
 import com.pelbevex.db42.entity.UpgradeEntity;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -189,16 +189,16 @@ public class TrainingLevel00 extends BaseLevel
     // push only, and any other state gives null.
     case 1:
       dialogs = new Array<LevelMessage>();
-      EntityRenderer.addGrabHints(dialogs);
-      EntityRenderer.addPushHints(dialogs);
+      HelpPages.addGrabHints(dialogs);
+      HelpPages.addPushHints(dialogs);
       break;
     case 2:
       dialogs = new Array<LevelMessage>();
-      EntityRenderer.addGrabHints(dialogs);
+      HelpPages.addGrabHints(dialogs);
       break;
     case 3:
       dialogs = new Array<LevelMessage>();
-      EntityRenderer.addPushHints(dialogs);
+      HelpPages.addPushHints(dialogs);
       break;
     }
 

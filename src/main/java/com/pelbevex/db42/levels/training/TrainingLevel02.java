@@ -21,7 +21,7 @@ import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.ThrowSwitch;
 import com.pelbevex.db42.entity.UpgradeEntity;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 public class TrainingLevel02 extends BaseLevel
@@ -228,7 +228,7 @@ public class TrainingLevel02 extends BaseLevel
     case 1:
     case 2:
       dialogs = new Array<LevelMessage>();
-      EntityRenderer.addUpgradeHints(dialogs);
+      HelpPages.addUpgradeHints(dialogs);
       break;
     }
 

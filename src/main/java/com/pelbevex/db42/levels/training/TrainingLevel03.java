@@ -22,7 +22,7 @@ import com.pelbevex.db42.GameSettings;
 import com.pelbevex.db42.AnimationFrame;
 import com.pelbevex.db42.RenderSprite;
 import com.pelbevex.db42.ObjectInfo;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 import com.pelbevex.db42.entity.AchievementSensor;
 import com.pelbevex.db42.entity.PushButton;
@@ -266,7 +266,7 @@ public class TrainingLevel03 extends BaseLevel {
         switch(state) {
             case 1 :
                 list = new Array<LevelMessage>();
-                EntityRenderer.populate(list);
+                HelpPages.populate(list);
                 break;
 
             default :

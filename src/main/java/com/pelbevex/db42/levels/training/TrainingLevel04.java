@@ -15,7 +15,7 @@ import com.pelbevex.db42.Assets;
 import com.pelbevex.db42.AnimationFrame;
 import com.pelbevex.db42.GameSettings;
 import com.pelbevex.db42.ObjectInfo;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.SimpleLever;
@@ -251,7 +251,7 @@ public class TrainingLevel04 extends BaseLevel {
         switch(state) {
             case 1 :
                 list = new Array<LevelMessage>();
-                EntityRenderer.populate(list);
+                HelpPages.populate(list);
                 break;
 
             default :

@@ -24,7 +24,7 @@ import com.pelbevex.db42.entity.StaticPlatform;
 import com.pelbevex.db42.entity.ThrowSwitch;
 import com.pelbevex.db42.entity.UpgradeEntity;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -164,17 +164,17 @@ public class TrainingLevel06 extends BaseLevel {
         switch(state){
             case 1:
                 dialogs = new Array<LevelMessage>();
-                EntityRenderer.addIntro(dialogs);
+                HelpPages.addIntro(dialogs);
                 break;
             case 2:
                 dialogs = new Array<LevelMessage>();
-                EntityRenderer.addTips(dialogs);
+                HelpPages.addTips(dialogs);
                 break;
 
             case 3:
                 dialogs = new Array<LevelMessage>();
-                EntityRenderer.addIntro(dialogs);
-                EntityRenderer.addTips(dialogs);
+                HelpPages.addIntro(dialogs);
+                HelpPages.addTips(dialogs);
                 break;
         }
         return dialogs;

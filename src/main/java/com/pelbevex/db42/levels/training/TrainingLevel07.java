@@ -25,7 +25,7 @@ import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.Seesaw;
 import com.pelbevex.db42.entity.ThrowSwitch;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -273,7 +273,7 @@ public class TrainingLevel07 extends BaseLevel {
 		switch(state){
 			case 1:{
 				dialog = new Array<LevelMessage>();
-				EntityRenderer.addMessages(dialog);
+				HelpPages.addMessages(dialog);
 				break;
 			}
 		}

@@ -16,7 +16,7 @@ import com.pelbevex.db42.entity.PistonSlider;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.UpgradeEntity;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -149,7 +149,7 @@ public class TrainingLevel09 extends BaseLevel {
 		Array<LevelMessage> dialog = null;
 		switch(state){
 			case 1:{
-				dialog = EntityRenderer.getDefaultDialogs();
+				dialog = HelpPages.getDefaultDialogs();
 				break;
 			}
 			case 2:{

@@ -14,7 +14,7 @@ import com.pelbevex.db42.entity.PistonSlider;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.Seesaw;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -147,7 +147,7 @@ public class TrainingLevel10 extends BaseLevel
         {
             case 1:
                 messages = new Array<LevelMessage>();
-                EntityRenderer.addTrainingLevel10Messages(messages);
+                HelpPages.addTrainingLevel10Messages(messages);
                 break;
         }
         return messages;

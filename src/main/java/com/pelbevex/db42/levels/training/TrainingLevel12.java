@@ -15,7 +15,7 @@ import com.pelbevex.db42.entity.LiquidPool;
 import com.pelbevex.db42.entity.PistonSlider;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -163,7 +163,7 @@ public class TrainingLevel12 extends BaseLevel
             // Only state 1 has dialog; other states return null.
             case 1:
                 messages = new Array<LevelMessage>();
-                EntityRenderer.addTrainingLevel12Messages(messages);
+                HelpPages.addTrainingLevel12Messages(messages);
                 break;
         }
         return messages;

@@ -22,7 +22,7 @@ import com.pelbevex.db42.entity.PlayerController;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.UpgradeEntity;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -231,7 +231,7 @@ public class TrainingLevel14 extends BaseLevel
 		case 1:
 		{
 			result = new Array<LevelMessage>();
-			EntityRenderer.addTraining14Dialogs(result);
+			HelpPages.addTraining14Dialogs(result);
 			break;
 		}
 		case 2:

@@ -19,7 +19,7 @@ import com.pelbevex.db42.entity.Platform;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.UpgradeEntity;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -140,20 +140,20 @@ public class TrainingLevel15 extends BaseLevel
 			case 1:
 			{
 				result = new Array<LevelMessage>();
-				EntityRenderer.addTraining15Dialogs(result);
+				HelpPages.addTraining15Dialogs(result);
 				break;
 			}
 			case 2:
 			{
 				result = new Array<LevelMessage>();
-				EntityRenderer.addTraining15UpgradeDialogs(result);
+				HelpPages.addTraining15UpgradeDialogs(result);
 				break;
 			}
 			case 3:
 			{
 				result = new Array<LevelMessage>();
-				EntityRenderer.addTraining15Dialogs(result);
-				EntityRenderer.addTraining15UpgradeDialogs(result);
+				HelpPages.addTraining15Dialogs(result);
+				HelpPages.addTraining15UpgradeDialogs(result);
 				break;
 			}
 		}

@@ -26,7 +26,7 @@ import com.pelbevex.db42.entity.PlayerController;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.entity.UpgradeEntity;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.GameScreen;
 import com.pelbevex.db42.menu.LevelMessage;
 
@@ -289,7 +289,7 @@ public class TrainingLevel16 extends BaseLevel {
 		case 1:
 			//// KEY DIALOG DURING LEVEL
 			// add any normal play messages
-			messages = EntityRenderer.getDefaultDialogs();
+			messages = HelpPages.getDefaultDialogs();
 			break;
 		case 3:
 			//// LEVEL CONCLUSION SPEECHES

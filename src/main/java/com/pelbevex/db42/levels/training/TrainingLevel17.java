@@ -11,7 +11,7 @@ import com.pelbevex.db42.entity.ParticleHazard;
 import com.pelbevex.db42.entity.PistonSlider;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -72,7 +72,7 @@ public class TrainingLevel17 extends BaseLevel {
 		case 1:
 			// add any normal play messages
 			messages = new Array<LevelMessage>();
-			EntityRenderer.addPistonHints(messages);
+			HelpPages.addPistonHints(messages);
 			break;
 		default:
 			break;

@@ -13,7 +13,7 @@ import com.pelbevex.db42.entity.PistonSlider;
 import com.pelbevex.db42.entity.Platform;
 import com.pelbevex.db42.entity.PushButton;
 import com.pelbevex.db42.levels.BaseLevel;
-import com.pelbevex.db42.menu.EntityRenderer;
+import com.pelbevex.db42.menu.HelpPages;
 import com.pelbevex.db42.menu.LevelMessage;
 
 /**
@@ -89,7 +89,7 @@ public class TrainingLevel19 extends BaseLevel {
 		case 1:
 			// add any normal play messages
 			messages = new Array<LevelMessage>();
-			EntityRenderer.addBallHints(messages);
+			HelpPages.addBallHints(messages);
 			break;
 		default:
 			break;

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.pelbevex.db42.Assets;
 
-final class OptionsListener implements ClickListener {
+final class NoticeClickListener implements ClickListener {
 	
 	final NoticeScreen screen;
 	
-	OptionsListener(NoticeScreen screen) {
+	NoticeClickListener(NoticeScreen screen) {
 		this.screen = screen;
 	}
 	

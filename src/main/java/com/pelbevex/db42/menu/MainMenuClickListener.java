@@ -10,10 +10,10 @@ import com.pelbevex.db42.GameSettings;
 /**
  * Routes clicks, by the clicked actor's name, to the menu screen's state and dialog.
  */
-final class MenuClickListener2 implements ClickListener {
+final class MainMenuClickListener implements ClickListener {
 	final MainMenuScreen owner;
 
-	MenuClickListener2(MainMenuScreen owner) {
+	MainMenuClickListener(MainMenuScreen owner) {
 		this.owner = owner;
 	}
 

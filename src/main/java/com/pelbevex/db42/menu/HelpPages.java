@@ -8,7 +8,7 @@ import com.pelbevex.db42.Assets;
  * Builds the help pages that the levels show in their dialogs. Each add method appends its pages
  * to the given list, so a level can show several sets together.
  */
-public final class EntityRenderer {
+public final class HelpPages {
 	
 	private static void add(Array<LevelMessage> pages, TextureRegion left, TextureRegion center,
 			TextureRegion right, String title, String body) {

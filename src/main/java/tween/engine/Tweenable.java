@@ -4,7 +4,7 @@ package tween.engine;
  * An object whose values a {@link Tween} animates. The tween type tells which values.
  * 
  */
-public interface Screen {
+public interface Tweenable {
 
 	/**
 	 * Writes the current values of the given type and returns how many were written.
