@@ -35,25 +35,25 @@ public abstract class BaseGame implements ApplicationListener {
     private InputProcessor savedInputProcessor;
     // Shared stuff!
     public GameConfig config;
-    public AchievementManager physics;
-    public BoardState inputHandler;
-    public EffectManager audio;
-    public Haptics assets;
-    public MusicPlayer resources;
+    public AchievementManager achievementManager;
+    public BoardState boardState;
+    public EffectManager effectManager;
+    public Haptics haptics;
+    public MusicPlayer musicPlayer;
 
     public BaseGame(GameConfig config) {
         // Save the game configuration for later
         this.config = config;
 
         // Set up referenced objects
-        physics = new AchievementManager();
-        inputHandler = new BoardState(this);
-        audio = new EffectManager();
-        assets = new Haptics();
-        resources = new MusicPlayer();
+        achievementManager = new AchievementManager();
+        boardState = new BoardState(this);
+        effectManager = new EffectManager();
+        haptics = new Haptics();
+        musicPlayer = new MusicPlayer();
 
         // Links
-        EffectManager.setInstance(audio);
+        EffectManager.setInstance(effectManager);
     }
 
     /**
@@ -82,9 +82,9 @@ public abstract class BaseGame implements ApplicationListener {
         if (state == 0) {
             if (resumeNeeded) {
                 resumeNeeded = false;
-                audio.resume();
+                effectManager.resume();
             }
-            resources.enable();
+            musicPlayer.enable();
             activeScreen.resume();
         }
     }
@@ -95,7 +95,7 @@ public abstract class BaseGame implements ApplicationListener {
         if (state == 0) {
             activeScreen.update(deltaTime);
             activeScreen.render(deltaTime);
-            resources.playIfEnabled();
+            musicPlayer.playIfEnabled();
         } else {
             // The pause screen is built only once its assets exist, and paused frames draw nothing
             // until then. The input processor is saved first so resumeGame can restore it.
@@ -127,11 +127,11 @@ public abstract class BaseGame implements ApplicationListener {
         activeScreen.pause();
         // resumeNeeded records that this pause stopped the audio, so a later resume restarts only
         // that audio.
-        if (audio.getPaused() != 1) {
+        if (effectManager.getPaused() != 1) {
             resumeNeeded = true;
-            audio.pause();
+            effectManager.pause();
         }
-        resources.halt();
+        musicPlayer.halt();
     }
 
     @Override
@@ -160,9 +160,9 @@ public abstract class BaseGame implements ApplicationListener {
             pauseScreen = null;
             if (resumeNeeded) {
                 resumeNeeded = false;
-                audio.resume();
+                effectManager.resume();
             }
-            resources.enable();
+            musicPlayer.enable();
             activeScreen.resume();
         }
     }

@@ -21,7 +21,7 @@ final class ButtonListener implements ClickListener {
 		handleAction(actor.name);
 		
 		// Vibrates after the action has run.
-		this.screen.game.assets.vibrate();
+		this.screen.game.haptics.vibrate();
 	}
 	
 	public void handleAction(String action) {

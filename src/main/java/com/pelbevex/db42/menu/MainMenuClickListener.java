@@ -42,7 +42,7 @@ final class MainMenuClickListener implements ClickListener {
 			// Any ordinary button cancels the secret sequence.
 			this.owner.secretCounter = 0;
 			handleAction(button.name);
-			this.owner.game.assets.vibrate();
+			this.owner.game.haptics.vibrate();
 		}
 	}
 

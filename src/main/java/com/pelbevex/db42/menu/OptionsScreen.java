@@ -66,7 +66,7 @@ public final class OptionsScreen extends BaseScreen implements InputProcessor {
 		this.state = 0;
 		
 		this.batch = this.game.batch;
-		this.soundManager = this.game.audio;
+		this.soundManager = this.game.effectManager;
 		
 		this.stage = new Stage(this.camera.viewportWidth, this.camera.viewportHeight, true, this.batch);
 		
@@ -254,7 +254,7 @@ public final class OptionsScreen extends BaseScreen implements InputProcessor {
 						GameSettings.reset();
 						
 						// Apply the music volume.
-						this.game.resources.setVolume(GameSettings.musicVolume);
+						this.game.musicPlayer.setVolume(GameSettings.musicVolume);
 						
 						this.state = 3;
 					}

@@ -20,7 +20,7 @@ final class SliderListener implements Slider.ValueChangedListener {
 			GameSettings.soundVolume = value / 10f;
 		} else if (slider.name.equalsIgnoreCase("musicslider")) {
 			GameSettings.musicVolume = value / 10f;
-			this.screen.game.resources.setVolume(GameSettings.musicVolume);
+			this.screen.game.musicPlayer.setVolume(GameSettings.musicVolume);
 		}
 		
 		GameSettings.markDirty();
