@@ -61,9 +61,9 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 	private EffectManager audio;
 	private PauseMenu pauseMenu;
 	private PageDialog messageBox;
-	private TouchControls stage;
+	private TouchControls controls;
 	private LevelEndDialog scoreboard;
-	private CameraController overlay;
+	private CameraController cameraController;
 	private CollisionListener outcome;
 	private int previousState, state;
 	private Array<LevelMessage> messages;
@@ -97,10 +97,10 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 		audio.reset();
 		pauseMenu = new PauseMenu(game, batch);
 
-		stage = new TouchControls(hudCamera, batch);
-		TouchControls.setInstance(stage);
-		this.level.setController(stage);
-		overlay = new CameraController(worldCamera, stage);
+		controls = new TouchControls(hudCamera, batch);
+		TouchControls.setInstance(controls);
+		this.level.setController(controls);
+		cameraController = new CameraController(worldCamera, controls);
 
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchBackKey(true);
@@ -122,8 +122,8 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 	public final void resume() {
 		state = previousState;
 		audio.resume();
-		if (stage != null) {
-			stage.resetControls(false);
+		if (controls != null) {
+			controls.resetControls(false);
 		}
 	}
 	Vector3 tmpVector = new Vector3();
@@ -297,14 +297,14 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 				player = new PlayerController(physics, level.getSpawnPoint());
 				PlayerController.setInstance(player);
 				renderer.setOverlay(player);
-				overlay.setTarget(player);
+				cameraController.setTarget(player);
 				outcome = new CollisionListener(physics, player);
 				level.setArm(outcome);
 				level.createLevel(physics);
 
 				stepCount = 0;
 				state = MenuState.INTRO;
-				stage.reset();
+				controls.reset();
 				audio.reset();
 				// A best time of 0 means no record exists. render() hides the BEST text in that
 				// case.
@@ -351,7 +351,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 						&& (messageBox.getChoice() == 1)) {
 						Object config = game.config;
 					}
-					stage.resetControls(false);
+					controls.resetControls(false);
 					messageBox.restoreInputProcessor();
 					messageBox.dispose();
 					messageBox = null;
@@ -362,7 +362,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 			case MenuState.GAMEOVER:
 				// After the outcome the physics world is no longer stepped, but the player and
 				// level still update. The scoreboard appears once the player is idle.
-				player.update(stage, delta);
+				player.update(controls, delta);
 				level.update(delta);
 				stepCount++;
 				if (player.isIdle()) {
@@ -381,12 +381,12 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 						}
 						scoreboard.setThirdText("GAME SCORE: " + LevelList.getTotalScore());
 						int stars;
-						boolean nacho;
+						boolean newBest;
 						// A death never records a time.
 						if (outcome.getContactResult() == 2) {
 							scoreboard.setFirstText("YOU DIED!!!");
 							stars = LevelList.getWorldOneScore();
-							nacho = false;
+							newBest = false;
 						} else if ((bestTime > MathUtils.floor(elapsedTime)) || (bestTime <= 0)) {
 							audio.applyEffect(Assets.completionEffect);
 							int before = LevelList.getTotalScore();
@@ -412,15 +412,15 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 								scoreboard.setSecondText("GAME SCORE CHANGE " + change);
 							}
 							scoreboard.setThirdText("GAME SCORE: " + totalStars);
-							nacho = true;
+							newBest = true;
 						} else {
 							stars = LevelList.getWorldOneScore();
-							nacho = false;
+							newBest = false;
 						}
 						scoreboard.setFourthText(stars + " / 60");
 						int medal = LevelList.getMedal(LevelList.levelNames[LevelList.worldIndex][LevelList.levelIndex]);
 						scoreboard.setStars(medal);
-						if (nacho) {
+						if (newBest) {
 							switch (medal) {
 								case 2:
 									scoreboard.setFirstText("GOOD JOB!! NEW BEST: " + bestTime + "s");
@@ -483,10 +483,10 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 			level.init();
 			accumulator -= 0.016666668f;
 		}
-		stage.update();
+		controls.update();
 		outcome.update();
 		// The player and level update once per frame with the clamped frame delta.
-		player.update(stage, delta);
+		player.update(controls, delta);
 		level.update(delta);
 	}
 
@@ -495,7 +495,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 		audio.updateTimer(delta);
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		overlay.update(delta);
+		cameraController.update(delta);
 		worldCamera.update();
 		// physics is null before the first LEVEL_INIT and between a restart and the next
 		// LEVEL_INIT.
@@ -512,10 +512,10 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 				if (elapsedTime >= 9999f) {
 					elapsedTime = 9999f;
 				}
-				stage.draw();
+				controls.draw();
 				break;
 			case MenuState.GAMEOVER:
-				stage.draw();
+				controls.draw();
 				break;
 			// The restart teardown releases the world, then clears every holder of the player and
 			// the collision listener. LEVEL_INIT then rebuilds everything on the next update.
@@ -527,10 +527,10 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 				player = null;
 				PlayerController.setInstance(player);
 				renderer.setOverlay(player);
-				stage.reset();
+				controls.reset();
 				audio.reset();
-				overlay.setTarget(player);
-				overlay.reset();
+				cameraController.setTarget(player);
+				cameraController.reset();
 				renderer.clearLayers();
 				outcome = null;
 				level.clearActors();
@@ -596,7 +596,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 		if (physics != null) {
 			physics.dispose();
 		}
-		stage.clearBatch();
+		controls.clearBatch();
 		renderer.dispose();
 		if (pauseMenu != null) {
 			pauseMenu.dispose();
@@ -635,7 +635,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 						break;
 					}
 					pauseMenu.show();
-					stage.resetControls(false);
+					controls.resetControls(false);
 					state = MenuState.PAUSE_MENU_OPTION;
 					audio.pause();
 				}
@@ -673,7 +673,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 		switch (state) {
 			case MenuState.PLAY_GAME:
 				result = true;
-				stage.onTouchDown(x, y, pointer);
+				controls.onTouchDown(x, y, pointer);
 				break;
 		}
 		return (result);
@@ -685,7 +685,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 		switch (state) {
 			case MenuState.PLAY_GAME:
 				result = true;
-				stage.onTouchUp(x, y, pointer);
+				controls.onTouchUp(x, y, pointer);
 				break;
 		}
 		return (result);
@@ -697,7 +697,7 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 		switch (state) {
 			case MenuState.PLAY_GAME:
 				result = true;
-				stage.onTouchDragged(x, y, pointer);
+				controls.onTouchDragged(x, y, pointer);
 				break;
 		}
 		return (result);
