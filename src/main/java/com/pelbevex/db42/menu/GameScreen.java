@@ -319,11 +319,11 @@ public final class GameScreen extends BaseScreen implements InputProcessor {
 				bestText.append("s");
 				break;
 			case MenuState.PAUSE_MENU_OPTION:
-				// The selection is acted on only once the menu reports it is open. Options are 1
+				// The selection is acted on only once the menu reports it has closed. Options are 1
 				// exit, 2 restart, 3 advanceState then resume, 4 main menu, and anything else
 				// resumes.
 				pauseMenu.animate(delta);
-				if (pauseMenu.isOpen()) {
+				if (pauseMenu.isClosed()) {
 					if (pauseMenu.getSelectedOption() == 2) {
 						state = MenuState.RESTART_LEVEL;
 					} else if (pauseMenu.getSelectedOption() == 1) {

@@ -24,7 +24,7 @@ final class MenuClickListener implements ClickListener {
         Haptics.vibrate();
         if (actor.name.equalsIgnoreCase("dismiss")) {
             // Closing options follow the same order: record the choice, give input back, then
-            // start the slide-out that isOpen() waits for.
+            // start the slide-out that isClosed() waits for.
             menu.selectedOption = 0;
             menu.hide();
             menu.menuState=1;

@@ -15,7 +15,7 @@ final class NoticeClickListener implements ClickListener {
 	
 	@Override
 	public final void click(Actor actor) {
-		screen.gameData.applyEffect(Assets.clickSound);
+		screen.soundManager.applyEffect(Assets.clickSound);
 		Gdx.input.vibrate(25);
 		
 		// Input is cleared and the back key released before switching, so this screen's stage

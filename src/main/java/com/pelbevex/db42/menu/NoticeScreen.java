@@ -24,7 +24,7 @@ import com.pelbevex.game.BaseScreen;
 public final class NoticeScreen extends BaseScreen implements InputProcessor {
 	OrthographicCamera camera;
 	Vector3 cameraCenter;
-	EffectManager gameData;
+	EffectManager soundManager;
 	private Stage stage;
 	Button prevButton;
 	private Button focusButton;
@@ -42,9 +42,9 @@ public final class NoticeScreen extends BaseScreen implements InputProcessor {
 		camera.position.set(cameraCenter);
 		camera.update();
 
-		gameData = new EffectManager();
+		soundManager = new EffectManager();
 		// Registers this manager as the shared instance; render drives its timer every frame.
-		EffectManager.setInstance(gameData);
+		EffectManager.setInstance(soundManager);
 
 		batch = new SpriteBatch();
 		stage = new Stage(800,480,true,batch);
@@ -138,7 +138,7 @@ public final class NoticeScreen extends BaseScreen implements InputProcessor {
 
 	@Override
 	public void render(final float deltaTime) {
-		this.gameData.updateTimer(deltaTime);
+		this.soundManager.updateTimer(deltaTime);
 
 		Gdx.gl.glClearColor(0,0,0,1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

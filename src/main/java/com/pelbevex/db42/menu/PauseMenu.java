@@ -22,7 +22,7 @@ import com.pelbevex.game.BaseGame;
 
 /**
  * Pause overlay laid out in an 800x480 virtual stage. It slides in from the left and takes over
- * input while shown. The caller reads getSelectedOption() once isOpen() reports that the slide-out
+ * input while shown. The caller reads getSelectedOption() once isClosed() reports that the slide-out
  * has finished.
  */
 public final class PauseMenu implements InputProcessor {
@@ -389,7 +389,7 @@ public final class PauseMenu implements InputProcessor {
             }
         }
         // At 2 * 800 = 1600 units/s, the 400-unit slide takes 0.25 s. Each direction is clamped to
-        // its end value, so isOpen()'s exact comparison can match.
+        // its end value, so isClosed()'s exact comparison can match.
         if (menuState == 0) {
             if (mainGroup.x < 0) {
                 mainGroup.x += 2 * deltaTime * screenSize.x;
@@ -410,7 +410,7 @@ public final class PauseMenu implements InputProcessor {
     }
 
     // true once the menu has finished sliding out
-    public final boolean isOpen() {
+    public final boolean isClosed() {
         // Exact float equality holds because animate() assigns exactly -screenSize.x / 2 when
         // clamping.
         return menuState == 1 && mainGroup.x == -screenSize.x / 2.0f;
