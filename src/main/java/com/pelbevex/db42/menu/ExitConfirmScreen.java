@@ -213,9 +213,9 @@ public final class ExitConfirmScreen extends BaseScreen implements tween.engine.
     }
 
     @Override
-    public boolean keyDown(int i) {
+    public boolean keyDown(int keycode) {
         // Returns false for every key, even the ones handled here.
-        switch (i) {
+        switch (keycode) {
             // These keys go straight to the main menu, with the click sound but without the
             // haptics of the GO BACK button.
             case Input.Keys.BACK:
@@ -287,38 +287,38 @@ public final class ExitConfirmScreen extends BaseScreen implements tween.engine.
     }
 
     @Override
-    public boolean keyUp(int i) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean keyTyped(char c) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean touchDown(int i, int i2, int i3, int i4) {
-        return stage.touchDown(i, i2, i3, i4);
+    public boolean touchDown(int x, int y, int pointer, int button) {
+        return stage.touchDown(x, y, pointer, button);
     }
 
     @Override
-    public boolean touchUp(int i, int i2, int i3, int i4) {
-        return stage.touchUp(i, i2, i3, i4);
+    public boolean touchUp(int x, int y, int pointer, int button) {
+        return stage.touchUp(x, y, pointer, button);
     }
 
     @Override
-    public boolean touchDragged(int i, int i2, int i3) {
-        return stage.touchDragged(i, i2, i3);
+    public boolean touchDragged(int x, int y, int pointer) {
+        return stage.touchDragged(x, y, pointer);
     }
 
     @Override
-    public boolean touchMoved(int i, int i2) {
-        return stage.touchMoved(i, i2);
+    public boolean touchMoved(int x, int y) {
+        return stage.touchMoved(x, y);
     }
 
     @Override
-    public boolean scrolled(int i) {
-        return stage.scrolled(i);
+    public boolean scrolled(int amount) {
+        return stage.scrolled(amount);
     }
 
     // <tweens>
