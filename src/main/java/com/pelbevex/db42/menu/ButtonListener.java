@@ -12,9 +12,7 @@ import com.pelbevex.db42.GameSettings;
 final class ButtonListener implements ClickListener {
 	final OptionsScreen screen;
 	
-	private ButtonListener(OptionsScreen screen) { this.screen = screen; }
-	
-	ButtonListener(OptionsScreen screen, byte unused) { this(screen); }
+	ButtonListener(OptionsScreen screen) { this.screen = screen; }
 	
 	@Override
 	public void click(Actor actor) {

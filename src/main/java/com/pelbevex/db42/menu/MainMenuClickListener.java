@@ -28,8 +28,7 @@ final class MainMenuClickListener implements ClickListener {
 			}
 		} else if (button.name.equalsIgnoreCase("dbutton")) {
 			if (this.owner.secretCounter > 0) {
-				MainMenuScreen mainMenuScreen = this.owner;
-				mainMenuScreen.secretCounter++;
+				this.owner.secretCounter++;
 				// The counter starts at 1, so 14 D taps are needed. All of them must fall within
 				// the 5 s window that update allows.
 				if (this.owner.secretCounter >= 15 && MainMenuScreen.easterEggEnabled) {

@@ -2,6 +2,7 @@ package com.pelbevex.db42.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
@@ -21,7 +22,6 @@ import com.pelbevex.db42.Assets;
 import com.pelbevex.db42.EffectManager;
 import com.pelbevex.db42.GameSettings;
 import com.pelbevex.db42.entity.PlayerController;
-import com.pelbevex.db42.controls.TouchControls;
 import com.pelbevex.game.BaseGame;
 import com.pelbevex.game.BaseScreen;
 
@@ -84,7 +84,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 			for (int i1 = 0; i1 < 10; i1 = i1 + 1) {
 				this.physicsWorld.step(0.016666668f, 10, 10);
 				this.spinner.getBody().setTransform(11.71875f, 7.03125f, 0.0f);
-				this.spinner.update((TouchControls) null, 0.1f);
+				this.spinner.update(null, 0.1f);
 			}
 		} else {
 			MainMenuScreen.warmedUp = true;
@@ -108,8 +108,8 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		this.clickHandler = new MainMenuClickListener(this);
 
 		Button button = new Button("PLAY", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "play");
-		button.width = (float) 300;
-		button.height = (float) 70;
+		button.width = 300;
+		button.height = 70;
 		button.setClickListener(this.clickHandler);
 		// x = 800 is the right edge of the 800-wide stage, so each menu button starts out of view.
 		// The call below is given x = 477 and the button's own y.
@@ -119,8 +119,8 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		this.playButton = button;
 		tween.engine.Tween.to(this, 1, 250, ease.Interpolations.linearInOut).target(477.0f, this.playButton.y).start(this.effects);
 		Button button1 = new Button("OPTIONS", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "options");
-		button1.width = (float) 300;
-		button1.height = (float) 70;
+		button1.width = 300;
+		button1.height = 70;
 		button1.setClickListener(this.clickHandler);
 		button1.x = 800.0f;
 		button1.y = 330.0f;
@@ -129,8 +129,8 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		// Later buttons pass 125, 250, 375 and 500 here, while the first button passes no value.
 		tween.engine.Tween.to(this, 2, 250, ease.Interpolations.linearInOut).target(477.0f, this.optionsButton.y).delay(125).start(this.effects);
 		Button button2 = new Button("STORY", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "help");
-		button2.width = (float) 300;
-		button2.height = (float) 70;
+		button2.width = 300;
+		button2.height = 70;
 		button2.setClickListener(this.clickHandler);
 		button2.x = 800.0f;
 		button2.y = 255.0f;
@@ -138,8 +138,8 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		this.storyButton = button2;
 		tween.engine.Tween.to(this, 3, 250, ease.Interpolations.linearInOut).target(477.0f, this.storyButton.y).delay(250).start(this.effects);
 		Button button3 = new Button(Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "info");
-		button3.width = (float) 300;
-		button3.height = (float) 70;
+		button3.width = 300;
+		button3.height = 70;
 		button3.setText("CREDITS");
 		button3.setClickListener(this.clickHandler);
 		button3.x = 800.0f;
@@ -148,8 +148,8 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		this.creditsButton = button3;
 		tween.engine.Tween.to(this, 4, 250, ease.Interpolations.linearInOut).target(477.0f, this.creditsButton.y).delay(375).start(this.effects);
 		Button button4 = new Button("EXIT", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "exit");
-		button4.width = (float) 300;
-		button4.height = (float) 70;
+		button4.width = 300;
+		button4.height = 70;
 		button4.setClickListener(this.clickHandler);
 		button4.x = 800.0f;
 		button4.y = 105.0f;
@@ -209,8 +209,8 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		label.setColor(1.0f, 0, 0, 1.0f);
 		this.stage.addActor(label);
 		Label rLabel = new Label("Rev: " + GameSettings.gameTag, Assets.skin.getStyle("default", LabelStyle.class));
-		rLabel.x = (float) 10;
-		rLabel.y = (float) 115;
+		rLabel.x = 10;
+		rLabel.y = 115;
 		this.stage.addActor(rLabel);
 		Button dButton = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "dashboard");
 		Image logo = new Image(Assets.dashboardRegion, Scaling.stretch);
@@ -289,7 +289,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		}
 		// The body is re-pinned every update so it stays in place while the joint turns.
 		this.spinner.getBody().setTransform(11.71875f, 7.03125f, 0.0f);
-		this.spinner.update((TouchControls) null, delta);
+		this.spinner.update(null, delta);
 		// Once the secret sequence is armed, it has 5 s in total. D taps do not restart this
 		// clock.
 		if (this.secretCounter > 0) {
@@ -354,8 +354,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		switch (this.nextState) {
 		case 2:
 			Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-			// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-			Gdx.gl.glClear(16384);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 			this.stage.act(delta);
 			this.batch.setProjectionMatrix(this.uiCamera.combined);
 			if (Assets.background != null) {
@@ -431,7 +430,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 			// focused button, and up keeps the lowest one above. With no candidate, such as down
 			// from Exit, focus stays where it is.
 			for (int i = 0; i < this.stage.getGroups().size(); i++) {
-				Group g = (Group) this.stage.getGroups().get(i);
+				Group g = this.stage.getGroups().get(i);
 				if (!(g.getClass() != Button.class || !(((keycode == 20 && g.y < parent.y) || (keycode == 19 && g.y > parent.y)) && g.x > 400.0f) || (nextFocus != null && (keycode == 20 ? !(nextFocus.y < g.y) : keycode != 19 || !(nextFocus.y > g.y))))) {
 					nextFocus = g;
 				}

@@ -76,7 +76,7 @@ public final class OptionsScreen extends BaseScreen implements InputProcessor {
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchBackKey(true);
 		
-		this.clickHandler = new ButtonListener(this, (byte) 0);
+		this.clickHandler = new ButtonListener(this);
 		
 		this.vibrateButton = new Button("VIBRATION", Assets.skin.getStyle("default-menu-rivet-grey",
 				ButtonStyle.class), "vibe");
@@ -174,7 +174,7 @@ public final class OptionsScreen extends BaseScreen implements InputProcessor {
 			this.vibrateButton.addActor(this.vibrateIcon);
 		}
 		
-		SliderListener sliderHandler = new SliderListener(this, (byte) 0);
+		SliderListener sliderHandler = new SliderListener(this);
 		
 		// Volumes are kept as 0..1 and shown in steps of ten: a volume of 0.7 gives slider value
 		// 7. The slider sits at x 400, right of the buttons, and 12 pixels above its button.

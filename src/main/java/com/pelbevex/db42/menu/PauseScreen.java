@@ -2,6 +2,7 @@ package com.pelbevex.db42.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -88,7 +89,7 @@ public final class PauseScreen extends BaseScreen implements InputProcessor {
 	@Override
 	public final void render(float timeInSeconds) {
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Actor animation steps are capped at 1/30 s per frame.
 		this.stage.act(Math.min(timeInSeconds, 0.033333335f));
 		this.batch.setProjectionMatrix(this.camera.combined);

@@ -10,9 +10,7 @@ import com.pelbevex.db42.GameSettings;
 final class SliderListener implements Slider.ValueChangedListener {
 	final OptionsScreen screen;
 	
-	private SliderListener(OptionsScreen screen) { this.screen = screen; }
-	
-	SliderListener(OptionsScreen screen, byte unused) { this(screen); }
+	SliderListener(OptionsScreen screen) { this.screen = screen; }
 	
 	@Override
 	public void changed(Slider slider, float value) {
