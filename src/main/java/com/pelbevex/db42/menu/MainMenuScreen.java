@@ -1,6 +1,7 @@
 package com.pelbevex.db42.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -401,17 +402,16 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 	public final boolean keyDown(int keycode) {
 		boolean handled = false;
 		switch (keycode) {
-		// 4 is the Android BACK code. These keys go to the exit-confirm screen.
-		case 4:
-		case 52:
+		// These keys go to the exit-confirm screen.
+		case Keys.BACK:
+		case Keys.X:
 		case 255:
 			this.soundManager.applyEffect(Assets.clickSound);
 			this.nextState = 4;
 			handled = true;
 			break;
-		// 19 and 20 are DPAD up and down.
-		case 19:
-		case 20:
+		case Keys.DPAD_UP:
+		case Keys.DPAD_DOWN:
 			handled = true;
 			Actor focusActor = this.stage.findActor("focus");
 			if (focusActor == null) {
@@ -431,7 +431,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 			// from Exit, focus stays where it is.
 			for (int i = 0; i < this.stage.getGroups().size(); i++) {
 				Group g = this.stage.getGroups().get(i);
-				if (!(g.getClass() != Button.class || !(((keycode == 20 && g.y < parent.y) || (keycode == 19 && g.y > parent.y)) && g.x > 400.0f) || (nextFocus != null && (keycode == 20 ? !(nextFocus.y < g.y) : keycode != 19 || !(nextFocus.y > g.y))))) {
+				if (!(g.getClass() != Button.class || !(((keycode == Keys.DPAD_DOWN && g.y < parent.y) || (keycode == Keys.DPAD_UP && g.y > parent.y)) && g.x > 400.0f) || (nextFocus != null && (keycode == Keys.DPAD_DOWN ? !(nextFocus.y < g.y) : keycode != Keys.DPAD_UP || !(nextFocus.y > g.y))))) {
 					nextFocus = g;
 				}
 			}
@@ -446,8 +446,8 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 			break;
 		// DPAD centre and Enter act through handleAction directly and skip click(). The secret
 		// counter is therefore kept, and there is no vibration.
-		case 23:
-		case 66:
+		case Keys.DPAD_CENTER:
+		case Keys.ENTER:
 			Actor focusActor1 = this.stage.findActor("focus");
 			if (focusActor1 != null) {
 				this.clickHandler.handleAction(focusActor1.parent.name);

@@ -1,6 +1,7 @@
 package com.pelbevex.db42.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -113,11 +114,10 @@ public final class PauseScreen extends BaseScreen implements InputProcessor {
 	@Override
 	public final boolean keyDown(int keycode) {
 		switch (keycode) {
-		// 4 is BACK and 23 is DPAD centre. Each listed key resumes the game with a click sound,
-		// and unlisted keys return false.
-		case 4:
-		case 23:
-		case 52:
+		// Each listed key resumes the game with a click sound, and unlisted keys return false.
+		case Keys.BACK:
+		case Keys.DPAD_CENTER:
+		case Keys.X:
 		case 255:
 			this.soundManager.applyEffect(Assets.clickSound);
 			this.game.resumeGame();
