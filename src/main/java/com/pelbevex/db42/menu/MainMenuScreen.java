@@ -159,42 +159,42 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		tween.engine.Tween.to(this, 5, 250, ease.Interpolations.linearInOut).target(477.0f, this.exitButton.y).delay(500).start(this.effects);
 		// The "dbutton" and "2button" only count toward the developer-menu sequence in the click
 		// listener. They have no action of their own.
-		Button button5 = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "dbutton");
+		Button dButton = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "dbutton");
 		Image im = new Image(Assets.dButtonRegion);
-		im.width = (float) Assets.dButtonRegion.getRegionWidth();
-		im.height = (float) Assets.dButtonRegion.getRegionHeight();
-		button5.width = im.width;
-		button5.height = im.height;
+		im.width = Assets.dButtonRegion.getRegionWidth();
+		im.height = Assets.dButtonRegion.getRegionHeight();
+		dButton.width = im.width;
+		dButton.height = im.height;
 		im.touchable = false;
-		button5.addActor(im);
-		button5.setClickListener(this.clickHandler);
-		button5.x = 40.0f;
-		button5.y = 280.0f;
-		this.stage.addActor(button5);
+		dButton.addActor(im);
+		dButton.setClickListener(this.clickHandler);
+		dButton.x = 40.0f;
+		dButton.y = 280.0f;
+		this.stage.addActor(dButton);
 		Image im1 = new Image(Assets.titleRightRegion);
-		im1.width = (float) Assets.titleRightRegion.getRegionWidth();
-		im1.height = (float) Assets.titleRightRegion.getRegionHeight();
+		im1.width = Assets.titleRightRegion.getRegionWidth();
+		im1.height = Assets.titleRightRegion.getRegionHeight();
 		im1.x = 220.0f;
 		im1.y = 280.0f;
 		this.stage.addActor(im1);
 		Image im2 = new Image(Assets.titleLowerRegion);
-		im2.width = (float) Assets.titleLowerRegion.getRegionWidth();
-		im2.height = (float) Assets.titleLowerRegion.getRegionHeight();
+		im2.width = Assets.titleLowerRegion.getRegionWidth();
+		im2.height = Assets.titleLowerRegion.getRegionHeight();
 		im2.x = 40.0f;
 		im2.y = 200.0f;
 		this.stage.addActor(im2);
-		Button button6 = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "2button");
+		Button twoButton = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "2button");
 		im = new Image(Assets.twoButtonRegion);
-		im.width = (float) Assets.twoButtonRegion.getRegionWidth();
-		im.height = (float) Assets.twoButtonRegion.getRegionHeight();
-		button6.width = im.width;
-		button6.height = im.height;
+		im.width = Assets.twoButtonRegion.getRegionWidth();
+		im.height = Assets.twoButtonRegion.getRegionHeight();
+		twoButton.width = im.width;
+		twoButton.height = im.height;
 		im.touchable = false;
-		button6.addActor(im);
-		button6.setClickListener(this.clickHandler);
-		button6.x = 115.0f;
-		button6.y = 200.0f;
-		this.stage.addActor(button6);
+		twoButton.addActor(im);
+		twoButton.setClickListener(this.clickHandler);
+		twoButton.x = 115.0f;
+		twoButton.y = 200.0f;
+		this.stage.addActor(twoButton);
 
 		Image im3 = new Image(Assets.menuBarRegion, Scaling.stretch);
 		im3.width = 800.0f;
@@ -213,21 +213,21 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		rLabel.x = 10;
 		rLabel.y = 115;
 		this.stage.addActor(rLabel);
-		Button dButton = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "dashboard");
+		Button dashboard = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "dashboard");
 		Image logo = new Image(Assets.dashboardRegion, Scaling.stretch);
-		logo.width = (float) Assets.dashboardRegion.getRegionWidth();
-		logo.height = (float) Assets.dashboardRegion.getRegionHeight();
-		dButton.width = logo.width;
-		dButton.height = logo.height;
+		logo.width = Assets.dashboardRegion.getRegionWidth();
+		logo.height = Assets.dashboardRegion.getRegionHeight();
+		dashboard.width = logo.width;
+		dashboard.height = logo.height;
 		logo.touchable = false;
-		dButton.addActor(logo);
-		dButton.setClickListener(this.clickHandler);
+		dashboard.addActor(logo);
+		dashboard.setClickListener(this.clickHandler);
 		// The dashboard button is right-aligned with a 20-unit margin and vertically centred on y
 		// = 48, the middle of the 96-tall bar.
-		dButton.x = ((800.0f - logo.width) - 20.0f);
-		dButton.y = 48.0f - (logo.height / 2.0f);
-		this.stage.addActor(dButton);
-		this.dashboardButton = dButton;
+		dashboard.x = ((800.0f - logo.width) - 20.0f);
+		dashboard.y = 48.0f - (logo.height / 2.0f);
+		this.stage.addActor(dashboard);
+		this.dashboardButton = dashboard;
 		// The target position is read here, before y is moved to 480 (the top edge) on the next
 		// line. Swapping the two lines would pass 480 as the target.
 		tween.engine.Tween.to(this, 6, 1000, ease.Interpolations.linearInOut).target(this.dashboardButton.x, this.dashboardButton.y).delay(0).start(this.effects);
@@ -533,28 +533,28 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 	public final void setValues(int tweenId, float[] newValues) {
 		switch (tweenId) {
 		case 1:
-			this.playButton.x = (float) ((int) newValues[0]);
-			this.playButton.y = (float) ((int) newValues[1]);
+			this.playButton.x = (int) newValues[0];
+			this.playButton.y = (int) newValues[1];
 			return;
 		case 2:
-			this.optionsButton.x = (float) ((int) newValues[0]);
-			this.optionsButton.y = (float) ((int) newValues[1]);
+			this.optionsButton.x = (int) newValues[0];
+			this.optionsButton.y = (int) newValues[1];
 			return;
 		case 3:
-			this.storyButton.x = (float) ((int) newValues[0]);
-			this.storyButton.y = (float) ((int) newValues[1]);
+			this.storyButton.x = (int) newValues[0];
+			this.storyButton.y = (int) newValues[1];
 			return;
 		case 4:
-			this.creditsButton.x = (float) ((int) newValues[0]);
-			this.creditsButton.y = (float) ((int) newValues[1]);
+			this.creditsButton.x = (int) newValues[0];
+			this.creditsButton.y = (int) newValues[1];
 			return;
 		case 5:
-			this.exitButton.x = (float) ((int) newValues[0]);
-			this.exitButton.y = (float) ((int) newValues[1]);
+			this.exitButton.x = (int) newValues[0];
+			this.exitButton.y = (int) newValues[1];
 			return;
 		case 6:
-			this.dashboardButton.x = (float) ((int) newValues[0]);
-			this.dashboardButton.y = (float) ((int) newValues[1]);
+			this.dashboardButton.x = (int) newValues[0];
+			this.dashboardButton.y = (int) newValues[1];
 			return;
 		default:
 			return;
