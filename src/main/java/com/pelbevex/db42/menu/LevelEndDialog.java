@@ -89,38 +89,37 @@ public final class LevelEndDialog implements InputProcessor {
         // the Button constructors must match its strings.
         ClickListener clickListener = new LevelEndClickListener(this);
 
-        // For the rest of the constructor this local Label shadows the int field result.
-        Label result;
-        result = new Label(null, Assets.skin.getStyle("default", Label.LabelStyle.class));
-        result.width = panel.width;
+        Label label;
+        label = new Label(null, Assets.skin.getStyle("default", Label.LabelStyle.class));
+        label.width = panel.width;
         // Rows sit at 15/16, 13/16, 11/16 and 8/16 of the panel height: 281.25, 243.75, 206.25 and
         // 150 for 300. The stars take 9/16 (168.75), and the buttons are centred on 4/16 (75).
-        result.y = panel.height * 15 / 16;
+        label.y = panel.height * 15 / 16;
         // 1 centres the text (Align.center).
-        result.setAlignment(1);
-        panel.addActor(result);
-        firstLabel = result;
+        label.setAlignment(1);
+        panel.addActor(label);
+        firstLabel = label;
 
-        result = new Label(null, Assets.skin.getStyle("default", Label.LabelStyle.class));
-        result.width = panel.width;
-        result.y = panel.height * 13 / 16;
-        result.setAlignment(1);
-        panel.addActor(result);
-        secondLabel = result;
+        label = new Label(null, Assets.skin.getStyle("default", Label.LabelStyle.class));
+        label.width = panel.width;
+        label.y = panel.height * 13 / 16;
+        label.setAlignment(1);
+        panel.addActor(label);
+        secondLabel = label;
 
-        result = new Label(null, Assets.skin.getStyle("default", Label.LabelStyle.class));
-        result.width = panel.width;
-        result.y = panel.height * 11 / 16;
-        result.setAlignment(1);
-        panel.addActor(result);
-        thirdLabel = result;
+        label = new Label(null, Assets.skin.getStyle("default", Label.LabelStyle.class));
+        label.width = panel.width;
+        label.y = panel.height * 11 / 16;
+        label.setAlignment(1);
+        panel.addActor(label);
+        thirdLabel = label;
 
-        result = new Label(null, Assets.skin.getStyle("default", Label.LabelStyle.class));
-        result.width = panel.width;
-        result.y = panel.height * 8 / 16;
-        result.setAlignment(1);
-        panel.addActor(result);
-        fourthLabel = result;
+        label = new Label(null, Assets.skin.getStyle("default", Label.LabelStyle.class));
+        label.width = panel.width;
+        label.y = panel.height * 8 / 16;
+        label.setAlignment(1);
+        panel.addActor(label);
+        fourthLabel = label;
 
         // left star
         Image starImage = new Image(Assets.starEmpty);

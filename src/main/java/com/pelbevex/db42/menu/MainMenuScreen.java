@@ -41,7 +41,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 	private OrthographicCamera worldCamera;
 	private World physicsWorld;
 	private PlayerController spinner;
-	private tween.engine.ActionRunner effects;
+	private tween.engine.ActionRunner tweens;
 	private OrthographicCamera uiCamera;
 	private Vector3 uiCenter;
 	EffectManager soundManager;
@@ -90,7 +90,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		} else {
 			MainMenuScreen.warmedUp = true;
 		}
-		this.effects = new tween.engine.ActionRunner();
+		this.tweens = new tween.engine.ActionRunner();
 		this.uiCamera = new OrthographicCamera(800.0f, 480.0f);
 		// Centring on (400, 240) puts the camera's lower-left corner at (0, 0), which matches
 		// stage coordinates.
@@ -118,7 +118,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		button.y = 405.0f;
 		this.stage.addActor(button);
 		this.playButton = button;
-		tween.engine.Tween.to(this, 1, 250, ease.Interpolations.linearInOut).target(477.0f, this.playButton.y).start(this.effects);
+		tween.engine.Tween.to(this, 1, 250, ease.Interpolations.linearInOut).target(477.0f, this.playButton.y).start(this.tweens);
 		Button button1 = new Button("OPTIONS", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "options");
 		button1.width = 300;
 		button1.height = 70;
@@ -128,7 +128,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		this.stage.addActor(button1);
 		this.optionsButton = button1;
 		// Later buttons pass 125, 250, 375 and 500 here, while the first button passes no value.
-		tween.engine.Tween.to(this, 2, 250, ease.Interpolations.linearInOut).target(477.0f, this.optionsButton.y).delay(125).start(this.effects);
+		tween.engine.Tween.to(this, 2, 250, ease.Interpolations.linearInOut).target(477.0f, this.optionsButton.y).delay(125).start(this.tweens);
 		Button button2 = new Button("STORY", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "help");
 		button2.width = 300;
 		button2.height = 70;
@@ -137,7 +137,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		button2.y = 255.0f;
 		this.stage.addActor(button2);
 		this.storyButton = button2;
-		tween.engine.Tween.to(this, 3, 250, ease.Interpolations.linearInOut).target(477.0f, this.storyButton.y).delay(250).start(this.effects);
+		tween.engine.Tween.to(this, 3, 250, ease.Interpolations.linearInOut).target(477.0f, this.storyButton.y).delay(250).start(this.tweens);
 		Button button3 = new Button(Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "info");
 		button3.width = 300;
 		button3.height = 70;
@@ -147,7 +147,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		button3.y = 180.0f;
 		this.stage.addActor(button3);
 		this.creditsButton = button3;
-		tween.engine.Tween.to(this, 4, 250, ease.Interpolations.linearInOut).target(477.0f, this.creditsButton.y).delay(375).start(this.effects);
+		tween.engine.Tween.to(this, 4, 250, ease.Interpolations.linearInOut).target(477.0f, this.creditsButton.y).delay(375).start(this.tweens);
 		Button button4 = new Button("EXIT", Assets.skin.getStyle("default-menu-rivet-grey", ButtonStyle.class), "exit");
 		button4.width = 300;
 		button4.height = 70;
@@ -156,7 +156,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		button4.y = 105.0f;
 		this.stage.addActor(button4);
 		this.exitButton = button4;
-		tween.engine.Tween.to(this, 5, 250, ease.Interpolations.linearInOut).target(477.0f, this.exitButton.y).delay(500).start(this.effects);
+		tween.engine.Tween.to(this, 5, 250, ease.Interpolations.linearInOut).target(477.0f, this.exitButton.y).delay(500).start(this.tweens);
 		// The "dbutton" and "2button" only count toward the developer-menu sequence in the click
 		// listener. They have no action of their own.
 		Button dButton = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "dbutton");
@@ -230,7 +230,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 		this.dashboardButton = dashboard;
 		// The target position is read here, before y is moved to 480 (the top edge) on the next
 		// line. Swapping the two lines would pass 480 as the target.
-		tween.engine.Tween.to(this, 6, 1000, ease.Interpolations.linearInOut).target(this.dashboardButton.x, this.dashboardButton.y).delay(0).start(this.effects);
+		tween.engine.Tween.to(this, 6, 1000, ease.Interpolations.linearInOut).target(this.dashboardButton.x, this.dashboardButton.y).delay(0).start(this.tweens);
 		this.dashboardButton.y = 480.0f;
 		// This is the shared focus marker. It moves between buttons as a child actor and is found
 		// by its name "focus". It is not touchable, so it never takes taps itself.
@@ -264,7 +264,7 @@ public final class MainMenuScreen extends BaseScreen implements tween.engine.Twe
 				ac.parent.removeActor(ac);
 			}
 		}
-		this.effects.update();
+		this.tweens.update();
 		// The world always steps a fixed 1/60 s, independent of delta.
 		this.physicsWorld.step(0.016666668f, 10, 10);
 		// The spinner occasionally turns in a random direction for a random time

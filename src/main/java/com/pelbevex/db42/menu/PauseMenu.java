@@ -56,7 +56,7 @@ public final class PauseMenu implements InputProcessor {
         screenSize.set(800, 480, 0);
         this.stage = new Stage(screenSize.x, screenSize.y, true, batch);
         buttonGroup = new Group("MenuButtonGroup");
-        MenuClickListener cL = new MenuClickListener(this);
+        MenuClickListener clickListener = new MenuClickListener(this);
         mainGroup = new Group("MainGroup");
         // Starts at -400, half the virtual width. With the 450-wide panel this leaves the panel's
         // right 50 units on screen, along with part of the Dismiss button.
@@ -109,7 +109,7 @@ public final class PauseMenu implements InputProcessor {
         Button button = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "Dismiss");
         image = new Image(Assets.buttonRegion, Scaling.stretch);
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
         image.width = 0.5f * Assets.buttonRegion.getRegionWidth();
         image.height = 0.5f * Assets.buttonRegion.getRegionHeight();
 
@@ -135,7 +135,7 @@ public final class PauseMenu implements InputProcessor {
         image.width = Assets.buttonRegion.getRegionWidth();
         image.height = Assets.buttonRegion.getRegionHeight();
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
         button.width = image.width;
         button.height = image.height;
         // Grid: columns at 2/16 and 7/16 of 800 put button centres at x = 100 and 350. Rows at
@@ -156,7 +156,7 @@ public final class PauseMenu implements InputProcessor {
         button = new Button(Assets.skin.getStyle("default-transparent", ButtonStyle.class), "Stage");
         image = new Image(Assets.buttonRegion, Scaling.stretch);
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
         image.width = Assets.buttonRegion.getRegionWidth();
         image.height = Assets.buttonRegion.getRegionHeight();
         button.width = image.width;
@@ -182,7 +182,7 @@ public final class PauseMenu implements InputProcessor {
         button.width = image.width;
         button.height = image.height;
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
         button.x = 2 * screenSize.x / 16.0f - button.width / 2.0f;
         button.y = 4 * screenSize.y / 8.0f - button.height / 2.0f;
 
@@ -205,7 +205,7 @@ public final class PauseMenu implements InputProcessor {
         button.height = image.height;
 
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
 
         button.x = 7 * screenSize.x / 16.0f - button.width / 2.0f;
         button.y = 4 * screenSize.y / 8.0f - button.height / 2.0f;
@@ -227,7 +227,7 @@ public final class PauseMenu implements InputProcessor {
         button.width = image.width;
         button.height = image.height;
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
         // 9/32 of 800 = 225, midway between the two columns, in the top row.
         button.x = 9 * screenSize.x / 32.0f - button.width / 2.0f;
         button.y = 13 * screenSize.y / 16.0f - button.height / 2.0f;
@@ -251,7 +251,7 @@ public final class PauseMenu implements InputProcessor {
         button.width = image.width;
         button.height = image.height;
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
         button.x = 2 * screenSize.x / 16.0f - button.width / 2.0f;
         button.y = 3 * screenSize.y / 16.0f - button.height / 2.0f;
 
@@ -283,7 +283,7 @@ public final class PauseMenu implements InputProcessor {
         button.width = image.width;
         button.height = image.height;
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
 
         button.x = 7 * screenSize.x / 16.0f - button.width / 2.0f;
         // Uses soundButton's height, which equals this button's height, so both sit in the same
@@ -315,7 +315,7 @@ public final class PauseMenu implements InputProcessor {
         button.width = image.width;
         button.height = image.height;
         button.addActor(image);
-        button.setClickListener(cL);
+        button.setClickListener(clickListener);
 
         // This puts ToggleBG at centre (225, 240), between Home and Help. That placement is why
         // keyDown hard-codes some left/right moves.
