@@ -452,9 +452,9 @@ public final class TouchControls
     
     /**
      * Function to reset controls
-     * @param silent Whether to update button visibility from the enabled state
+     * @param updateVisibility Whether to update button visibility from the enabled state
      */
-    public final void resetControls(boolean silent)
+    public final void resetControls(boolean updateVisibility)
     {
     	pending3 = false;
     	// Each wasPressed flag is set to true, not false, so an input still held across a reset
@@ -474,9 +474,9 @@ public final class TouchControls
     	{
     		buttons.get(i).reset();
     		
-    		// With silent true, visibility is rebuilt from the enabled state: enabled buttons are
-    		// shown, disabled ones and id 6 are hidden. With false, visibility is left as it was.
-    		if(silent == true)
+    		// With updateVisibility true, visibility is rebuilt from the enabled state: enabled
+    		// buttons are shown, disabled ones and id 6 are hidden. With false, it is left as it was.
+    		if(updateVisibility == true)
     		{
     			if(buttons.get(i).isEnabled() == true &&
     					buttons.get(i).id != 6)
