@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 14: a logged-in player's events unlock achievements once each. Its own class: a login stays
+ * A logged-in player's events unlock achievements once each. Its own class: a login stays
  * for the process.
  */
 class AchievementJobTest {

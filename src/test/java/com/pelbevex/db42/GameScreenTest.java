@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** A finish that does not beat the best time (a new best and a death are jobs 10 and 11). */
+/** A finish that does not beat the best time (a new best and a death are in PlayJobsTest). */
 class GameScreenTest {
 	@TempDir
 	Path home;

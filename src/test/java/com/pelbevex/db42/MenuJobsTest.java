@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1-5, 16 and 19: the main menu, its dialogs, the options, exit and developer screens, and the
+ * The main menu, its dialogs, the options, exit and developer screens, and the
  * keys. Main menu buttons, once slid in, are touched at x 487 and y 65 (PLAY), 140 (OPTIONS), 215
  * (STORY), 290 (CREDITS), 365 (EXIT).
  */

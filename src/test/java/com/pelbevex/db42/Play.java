@@ -52,9 +52,10 @@ final class Play {
 	/** The screen lines (x y text) of look number n (from 0). */
 	static List<String> look(List<String> printed, int n) {
 		List<String> screen = new ArrayList<>();
+		int looksLeft = n;
 		for (String line : printed) {
 			if (line.equals("--")) {
-				if (n-- == 0) return screen;
+				if (looksLeft-- == 0) return screen;
 				screen.clear();
 			} else if (line.matches("-?\\d+ -?\\d+ .*")) screen.add(line);
 		}

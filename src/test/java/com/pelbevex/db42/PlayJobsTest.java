@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 9-13 and 17: playing, finishing and dying in a level, the pause menu, the platform pause and
+ * Playing, finishing and dying in a level, the pause menu, the platform pause and
  * the end of the Lite levels. Level 1's exit door is just right of where the robot lands.
  */
 class PlayJobsTest {

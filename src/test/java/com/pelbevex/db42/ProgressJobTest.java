@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 15: stored scores and unlocks, the older per-level keys and the cloud copy all come back at
+ * Stored scores and unlocks, the older per-level keys and the cloud copy all come back at
  * start. Its own class: a login stays for the process.
  */
 class ProgressJobTest {

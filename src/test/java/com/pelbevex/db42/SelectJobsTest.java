@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 7 and 8: the stage carousel and the level grid. The carousel's front stage is touched at
+ * The stage carousel and the level grid. The carousel's front stage is touched at
  * (350, 240), the back button of both screens at (400, 340); level n of a row sits 110 pixels right
  * of level n-1, level 1 at (70, 70).
  */

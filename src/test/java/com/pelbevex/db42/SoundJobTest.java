@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 18: the music tracks and the click sound follow the options and the platform pause. */
+/** The music tracks and the click sound follow the options and the platform pause. */
 class SoundJobTest {
 	@TempDir
 	Path home;

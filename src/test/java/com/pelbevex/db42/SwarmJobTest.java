@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 6: the dashboard button (touched at 716, 432 once slid in) asks once whether to try Swarm;
+ * The dashboard button (touched at 716, 432 once slid in) asks once whether to try Swarm;
  * a player who said YES is logged in at every start. Its own class: a login stays for the process.
  */
 class SwarmJobTest {
